@@ -1,0 +1,10 @@
+package com.calromex.application.features.design.decor
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Does nothing with each emitted value, null included.
+ */
+object DecorDetailActivityOnPageLoaded7 : Consumer<Boolean> {
+    override fun accept(it: Boolean?) = Unit
+}

@@ -1,0 +1,21 @@
+package com.calromex.application.features.main.home.recommend.viewholdercreator
+
+import android.view.ViewGroup
+import com.calromex.application.R
+import com.calromex.application.features.main.home.recommend.viewholder.EstateListPrimitiveViewHolder
+import com.calromex.application.framework.GraywaterAdapter
+
+/**
+ * The view type is only a key here. The holder's view is always inflated from
+ * R.layout.common_list, not from the layout this id names.
+ */
+class EstateListPrimitiveViewHolderCreator : GraywaterAdapter.ViewHolderCreator {
+
+    override fun create(parent: ViewGroup): EstateListPrimitiveViewHolder {
+        val view = GraywaterAdapter.inflate(parent, R.layout.common_list)
+        return EstateListPrimitiveViewHolder(view)
+    }
+
+    override fun getViewType() = R.layout.renderer_home_estate
+
+}

@@ -1,0 +1,11 @@
+package com.calromex.application.features.product.detail
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Ignores the value; subscribing with it only consumes the emission.
+ */
+object OnPageLoadedConsumer : Consumer<Boolean> {
+    override fun accept(t: Boolean?) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.calromex.application.features.product.detail.item
+
+import com.calromex.application.R
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
+import io.reactivex.subjects.Subject
+
+class CommonListItem(
+        val titleSubject: Subject<String>
+) : Item<ViewHolder>() {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
+        // The title follows every value that titleSubject emits after bind.
+        titleSubject.subscribe {
+            viewHolder.itemView.findViewById<QMUICommonListItemView>(R.id.common_list_item)
+                    .text = it
+        }
+        // The chevron accessory is set on each bind, whatever the title is.
+        viewHolder.itemView.findViewById<QMUICommonListItemView>(R.id.common_list_item)
+                .setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON)
+    }
+
+    override fun getLayout(): Int = R.layout.renderer_common_list_item
+}

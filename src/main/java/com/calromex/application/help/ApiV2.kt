@@ -1,0 +1,41 @@
+package com.calromex.application.help
+
+import com.calromex.application.api.SearchApi
+import com.calromex.application.util.SingletonHolder
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Mirrors ApiV1 except for the base URL; the same SearchApi interface is served from /v2/.
+ */
+class ApiV2 {
+
+    companion object : SingletonHolder<ApiV2>(::ApiV2)
+
+    /**
+     * Connects give up after 10 s; reads and writes after 20 s. Connection failures are retried
+     * without the caller seeing them.
+     */
+    val client: OkHttpClient = OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .build()
+
+    /**
+     * The trailing slash is required by Retrofit. Relative endpoint paths resolve under /v2/.
+     */
+    val retrofit: Retrofit = Retrofit.Builder()
+            .client(client)
+            .baseUrl("https://mobile-gateway.example/v2/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+
+    val searchApi: SearchApi = retrofit.create(SearchApi::class.java)
+
+}
