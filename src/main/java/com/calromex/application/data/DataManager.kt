@@ -46,7 +46,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
      */
     val launchImage = config.launchImage
 
-    val launchMessage: String = config.launchMessage
+    val launchMessage: String? = config.launchMessage
 
     fun menuAt(position: String): ParseQuery<Menu> {
         return Menu.getQuery.apply {
@@ -185,7 +185,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
     }
 
     fun manufacturer(objectId: String): Observable<Manufacturer> {
-        return Rx.just(Manufacturer.query.getInBackground(objectId))
+        return Rx.just(Manufacturer.getQuery().getInBackground(objectId))
     }
 
     fun productSuggestion(keyword: String): Observable<List<String>> {
@@ -250,7 +250,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
         // After login, the current user is fetched again so its fields are up to date before true
         // is emitted. fetch blocks inside map.
         return Rx.just(ParseUser.logInWithInBackground(authType, authData)).map {
-            User.currentUser.fetch<User>()
+            User.currentUser.fetch()
         }.map {
             true
         }

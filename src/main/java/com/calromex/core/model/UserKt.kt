@@ -70,7 +70,7 @@ fun User.likedSoftDecors(skip: Int = 0, limit: Int = -1): Observable<List<SoftDe
     val query = SoftDecorActivity.getLikedSoftDecorsQuery(this)
     query.skip = skip
     query.limit = limit
-    return Rx.just(query.findInBackground()).map { l -> l.map { it.target } }
+    return Rx.just(query.findInBackground()).map { l -> l.map { it.getTarget() } }
 }
 
 fun User.decors(skip: Int = 0, limit: Int = -1): Observable<List<SoftDecor>> {

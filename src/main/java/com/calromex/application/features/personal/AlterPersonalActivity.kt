@@ -45,7 +45,7 @@ class AlterPersonalActivity : BaseActivity() {
     fun initListener() {
 
         // Blank input (empty or whitespace only) shows a toast and sends no request.
-        Rx.clicks(tv_update, consumer = {
+        Rx.clicks(tv_update, onSuccess = {
             if (et_nike.text == null || et_nike.text.isNullOrBlank() ) {
                 ToastFactory.create(this, "输入不能为空").show()
             }else{
@@ -86,7 +86,7 @@ class AlterPersonalActivity : BaseActivity() {
 
         })
 
-        Rx.clicks(iv_back, consumer = {
+        Rx.clicks(iv_back, onSuccess = {
             finish()
         })
     }

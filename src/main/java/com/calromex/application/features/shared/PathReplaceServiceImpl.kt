@@ -6,7 +6,7 @@ import android.net.Uri
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.PathReplaceService
 
-@Route(path = "/xxx/xxx")
+@Route(path = "/xxx/replace")
 class PathReplaceServiceImpl : PathReplaceService {
     /**
      * Returns the path unchanged.

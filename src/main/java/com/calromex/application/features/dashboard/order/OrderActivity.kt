@@ -65,7 +65,7 @@ class OrderActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, LoadMor
      */
     override fun onRefresh() {
         refreshing.set(true)
-        refreshDelegate.refresh = true
+        refreshDelegate.setRefresh(true)
         load(true)
     }
 

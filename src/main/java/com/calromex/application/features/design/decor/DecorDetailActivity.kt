@@ -34,6 +34,7 @@ import com.qmuiteam.qmui.util.QMUIResHelper
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 import java.util.ArrayList
 
@@ -104,7 +105,7 @@ class DecorDetailActivity : BaseActivity(), Mu5Interface, OnclickInterface {
         // Every Message on the bus passes the filter and invalidates the menu, so
         // onPrepareOptionsMenu runs again and re-reads the login state. The subscription is
         // disposed in onDestroy.
-        loginDisposable = bus.register(Message::class.java, { true }, Consumer {
+        loginDisposable = bus.register(Message::class.java, Predicate { true }, Consumer {
             supportInvalidateOptionsMenu()
         })
         setupView()
@@ -274,7 +275,7 @@ class DecorDetailActivity : BaseActivity(), Mu5Interface, OnclickInterface {
         initBackToolbar(toolbar)
         showLoading()
         RetrofitCreateHelper.getInstance().createApi(PlanApi::class.java)
-                .getSoftDecor("JMT $token", decorId)
+                .getSoftDecor("JWT $token", decorId)
                 .map {
                     // Assigned on the background thread before onPageLoaded runs. The share
                     // builder and the click handlers read decor and depend on this having

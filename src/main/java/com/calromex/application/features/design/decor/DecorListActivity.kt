@@ -374,7 +374,7 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             if (itemCount > page * pageSize) {
                 val start = pageSize * page
                 val end = min(itemCount, pageSize * (page + 1))
-                for (i in end downTo start) {
+                for (i in end - 1 downTo start) {
                     adapter.remove(i)
                 }
                 for (content in results) {

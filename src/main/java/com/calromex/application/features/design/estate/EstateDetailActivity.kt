@@ -253,7 +253,7 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
             val from = pageSize * nextPage
             val to = minOf(itemCount, pageSize * (nextPage + 1))
             if (to >= from) {
-                for (i in to downTo from) {
+                for (i in to - 1 downTo from) {
                     adapter.remove(i)
                 }
             }

@@ -264,7 +264,7 @@ class EstateListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Lo
             if (itemCount > pageSize * page) {
                 val clearStart = pageSize * page
                 val clearEnd = min(itemCount, pageSize * (page + 1))
-                for (i in clearEnd downTo clearStart) {
+                for (i in clearEnd - 1 downTo clearStart) {
                     adapter.remove(i)
                 }
                 for (b in results) {

@@ -99,8 +99,8 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
         fun bind(filter: Style, checked: Boolean) {
             this.filter = filter
 
-            label.text = filter.name
-            checkbox.contentDescription = filter.name
+            label.text = filter.getName()
+            checkbox.contentDescription = filter.getName()
             setChecked(checked)
         }
 

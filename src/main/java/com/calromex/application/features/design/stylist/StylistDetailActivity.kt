@@ -33,6 +33,7 @@ import com.calromex.core.reactivex.RxBus
 import com.calromex.core.reactivex.SchedulerProvider
 
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Predicate
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -114,7 +115,7 @@ class StylistDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
 
         // Refresh the follow state in the menu when a message arrives (e.g. after login)
         loginDisposable = bus.register(Message::class.java,
-                { true },
+                Predicate { true },
                 { supportInvalidateOptionsMenu() })
 
         setupView()
@@ -466,7 +467,7 @@ class StylistDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             if (end >= start) {
                 // Removing from the highest index down keeps the lower indexes in the range valid
                 // while rows shift.
-                for (index in end downTo start) {
+                for (index in end - 1 downTo start) {
                     primitiveAdapter.remove(index)
                 }
             }

@@ -193,7 +193,7 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
             styles.clear()
             styles.addAll(filterAdapter.selectedFilters()
                     .map {
-                        it.name
+                        it.getName()
                     }.asIterable()
             )
             drawer_layout.closeDrawer(GravityCompat.END)
@@ -248,7 +248,9 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
         // parameter.
         usernameBean.`set$regex`(keyword)
         user.username = usernameBean
-        val where = Gson().toJson(user)
+        val query = Gson().toJsonTree(user).asJsonObject
+        if (styles.isNotEmpty()) query.add("resume.styles", Gson().toJsonTree(mapOf("\$in" to styles)))
+        val where = query.toString()
         RetrofitCreateHelper.getInstance().createApi(DesignerApi::class.java)
                 .getDesigners(where, page, pageSize)
                 .compose(bindToLifecycle())
@@ -307,7 +309,7 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
                 val endRange = Math.min(itemCount, pageSize * (page + 1))
                 if (endRange >= startRange) {
                     // Remove from the end so the lower indices stay valid
-                    for (i in endRange downTo startRange) {
+                    for (i in endRange - 1 downTo startRange) {
                         stylistAdapter.remove(i)
                     }
                 }

@@ -55,7 +55,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
         component.inject(this)
         // This subscription lives from attach to destroy, unlike the ones in subscriptions, so
         // login events still arrive while the fragment is stopped.
-        loginDisposable = bus.register(Message::class.java, Predicate { it.isLoginEvent() }, Consumer {
+        loginDisposable = bus.register(Message::class.java, Predicate { it.isLoginEvent }, Consumer {
             // After login, switch the empty view to its reload variant and load the cart
             empty_view.setImage(R.drawable.placeholder_cart)
             empty_view.setSubtitle(R.string.message_empty_cart)

@@ -66,16 +66,16 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
         // Login, user-info updates and logout all rebuild the list from scratch through reLoad.
         // These registrations pair with the disposals in onDestroy, not with view teardown.
         loginDisposable = bus.register(Message::class.java,
-                Predicate { it.isLoginEvent() },
+                Predicate { it.isLoginEvent },
                 Consumer { e -> reLoad() })
 
 
         updateDisposable = bus.register(Message::class.java,
-                Predicate { it.isUpdateUserInfoEvent() },
+                Predicate { it.isUpdateUserInfoEvent },
                 Consumer { e -> reLoad() })
 
         logoutDisposable = bus.register(Message::class.java,
-                Predicate { it.isLogout() },
+                Predicate { it.isLogout },
                 Consumer { e -> reLoad() })
 
     }
@@ -250,7 +250,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
 
                         loadDown(results)
                     }, {
-                        it.printStackTrace()
+                        (it as java.lang.Throwable).printStackTrace()
                         Remember.putString("token", "")
                         Remember.putBoolean("login", false)
                         dashboardAdapter.add(UserPrimitive(CurrentUser().also { user ->

@@ -20,7 +20,7 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
         val groupAdapter = GroupAdapter<ViewHolder>()
 
         activity.attributeGroup.forEach {
-            groupAdapter.add(SelectAttributeItem(it.key, it.value, Consumer {
+            groupAdapter.add(SelectAttributeItem(it.key, it.value as MutableMap<String, Boolean>, Consumer {
                 val selected = activity.selectedAttribute()
                 val unselected = activity.unselectedAttribute()
 
@@ -84,7 +84,7 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
                                     .subscribeOn(activity.scheduler.computation())
                                     .observeOn(activity.scheduler.ui())
                                     .subscribe(Consumer<AvatarBean> {
-                                        val url: String? = it.url
+                                        val url: String = it.url
                                         activity.imageSet.onNext(url)
                                     })
                             }

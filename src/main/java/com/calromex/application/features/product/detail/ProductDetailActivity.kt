@@ -96,12 +96,12 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
     private var bottomSheetDialog: MyDialog? = null
 
-    private val titleInput = BehaviorSubject.create<String>()
-    private val priceInput = BehaviorSubject.create<String>()
-    private val standPriceIntput = BehaviorSubject.create<String>()
-    private val imageSet = BehaviorSubject.create<String>()
+    val titleInput = BehaviorSubject.create<String>()
+    val priceInput = BehaviorSubject.create<String>()
+    val standPriceIntput = BehaviorSubject.create<String>()
+    val imageSet = BehaviorSubject.create<String>()
 
-    private lateinit var product : ProductBean
+    lateinit var product : ProductBean
 
     private var isCollected = false
 
@@ -170,7 +170,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
         RouteFactory.inject(this)
         // The predicate accepts every Message, so any bus message re-prepares the menu and
         // refreshes the like state.
-        loginDisposable = bus.register(Message::class.java, { true }, Consumer {
+        loginDisposable = bus.register(Message::class.java, { true }, Consumer<Message> {
             supportInvalidateOptionsMenu()
         })
         setupView()
@@ -447,7 +447,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
                 if(sub.images != null && sub.images.size > 0) {
                     var url = sub.images[0]
                     if(!url.contains("http")) {
-                        url = "https://mobile-gateway.shop.example/v1/files/${url}/fetch"
+                        url = getString(R.string.gateway_url) + "files/${url}/fetch"
                     }
                     sku.mainImage = url
                 }else {
@@ -481,7 +481,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
         with(Section()) {
             if (product.images.isNotEmpty()) {
-                val imageList = product.images.map { it.url }
+                val imageList = product.images.map { it.url }.toMutableList()
 
                 add(CarouselItem(imageList, 0,
                         focusColor, normalColor, dp5, 0.0f, true))
@@ -598,10 +598,9 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
     override fun onSkuSelected(sku: Sku) {
         selectSkuInput.onNext(sku)
         imageSet.onNext(sku.mainImage)
-        // The prices are Long in hundredths, so the division truncates. For example, 12999 becomes
-        // 129 before formatting, and the 99 is dropped.
-        priceInput.onNext(PriceSpiltUtil.formateString((sku.sellingPrice / 100).toString()))
-        standPriceIntput.onNext(PriceSpiltUtil.formateString((sku.originPrice / 100).toString()))
+        // The prices are Long in hundredths, shown in yuan with two decimals (12999 gives 129.99).
+        priceInput.onNext(PriceSpiltUtil.formateString("%.2f".format(sku.sellingPrice / 100.0)))
+        standPriceIntput.onNext(PriceSpiltUtil.formateString("%.2f".format(sku.originPrice / 100.0)))
         val attributes = sku.attributes
         val label = attributes
                 .joinToString(" ") {
@@ -638,8 +637,8 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
         // These product-level prices are only the starting text. The priceInput and
         // standPriceIntput subscriptions below replay the last SKU price right away and replace
         // them.
-        inflate.findViewById<TextView>(R.id.shop_price_txt).text = "${PriceSpiltUtil.formateString((product.sale_price / 100).toString())}"
-        inflate.findViewById<TextView>(R.id.standard_price_txt).text = "${PriceSpiltUtil.formateString((product.list_price / 100).toString())}"
+        inflate.findViewById<TextView>(R.id.shop_price_txt).text = "${PriceSpiltUtil.formateString("%.2f".format(product.sale_price / 100.0))}"
+        inflate.findViewById<TextView>(R.id.standard_price_txt).text = "${PriceSpiltUtil.formateString("%.2f".format(product.list_price / 100.0))}"
 
 
         inflate.findViewById<Button>(R.id.add_to_cart_btn).run {

@@ -164,12 +164,12 @@ class ProductDetailedList : BaseActivity(), RefreshDelegate.OnRefreshListener,
                 room.product?.run {
                     groupAdapter.add(ProductItem(room))
                     roomNumber += room.quantity.toInt()
-                    // The variant price takes precedence over the product price. Integer division
-                    // by 100 drops the remainder, e.g. 2599 gives 25, so quantity 3 adds 75.
+                    // The variant price takes precedence over the product price. Sums stay in
+                    // cents and are shown in yuan, e.g. 2599 with quantity 3 adds 77.97.
                     val price = if (room.variant != null) {
-                        room.variant.sale_price / 100
+                        room.variant.sale_price
                     } else {
-                        room.product.sale_price / 100
+                        room.product.sale_price
                     }
                     roomPrice += price * room.quantity.toInt()//每个房间的总价（商品单价 * 数量之和）
                 }
@@ -177,9 +177,9 @@ class ProductDetailedList : BaseActivity(), RefreshDelegate.OnRefreshListener,
             productNumber += roomNumber//总件数（各房间件数之和）
             productTotalPrice += roomPrice//总价（每个房间的总价）
             // Each room ends with its own subtotal row after its products.
-            groupAdapter.add(RoomPriceItem(roomNumber, roomPrice.toString()))
+            groupAdapter.add(RoomPriceItem(roomNumber, "%.2f".format(roomPrice / 100.0)))
         }
         findViewById<TextView>(R.id.tv_allProduct_count).text = "$productNumber(件)"
-        findViewById<TextView>(R.id.tv_allProduct_price).text = "¥ $productTotalPrice"
+        findViewById<TextView>(R.id.tv_allProduct_price).text = "¥ ${"%.2f".format(productTotalPrice / 100.0)}"
     }
 }

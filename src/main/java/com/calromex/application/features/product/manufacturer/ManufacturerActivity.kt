@@ -127,7 +127,7 @@ class ManufacturerActivity : BaseActivity()
 					andBeans.add(andBean)
 				}
 				body.`$and` = andBeans
-				val json = Gson().toJson(body)
+				val json = Gson().toJson(body).replace("\$and", "\$or") // any of the brands, not all at once
 				val brandApi = RetrofitCreateHelper.getInstance().createApi(BrandApi::class.java)
 				
 				// The blocking calls are allowed because subscribeOn moves this map off the UI

@@ -89,7 +89,7 @@ class QDFilterFragment : Fragment() {
 
                             // distinct() sends each selected value once, even if several filters
                             // collected it.
-                            listener?.onFilterComplete(priceView.lowPrice, priceView.highPrice, properties.distinct())
+                            listener?.onFilterComplete(priceView.getLowPrice(), priceView.getHighPrice(), properties.distinct())
                     }
 
     }

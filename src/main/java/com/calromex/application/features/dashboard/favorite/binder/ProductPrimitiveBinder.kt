@@ -14,7 +14,7 @@ class ProductPrimitiveBinder : GraywaterAdapter.Binder<ProductPrimitive, Product
     /**
      * The type of view holder to bind
      */
-    override val viewHolderType: Class<ProductPrimitiveViewHolder> = ProductPrimitiveViewHolder::class.java
+    override fun getViewHolderType(): Class<ProductPrimitiveViewHolder> = ProductPrimitiveViewHolder::class.java
 
     /**
      * Prepare view with data

@@ -19,7 +19,7 @@ class SoftDecorPrimitiveBinder : GraywaterAdapter.Binder<SoftDecorPrimitive, Sof
     /**
      * The type of view holder to bind
      */
-    override val viewHolderType: Class<SoftDecorPrimitiveViewHolder> = SoftDecorPrimitiveViewHolder::class.java
+    override fun getViewHolderType(): Class<SoftDecorPrimitiveViewHolder> = SoftDecorPrimitiveViewHolder::class.java
 
     /**
      * Created on first use and shared by every bind of this binder instance.

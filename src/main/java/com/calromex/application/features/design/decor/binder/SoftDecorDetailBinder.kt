@@ -45,12 +45,12 @@ class SoftDecorDetailBinder : GraywaterAdapter.Binder<SoftDecor, SoftDecorDetail
             viewpager.adapter= UltraPagerAdapter(emptyList())
     
             // One entry per author, with a null URL when an author has no avatar.
-            avatar_view.setImageUrls(model.author.map { it.avatar?.url })
+            avatar_view.setImageUrls(model.getAuthor().map { it.avatar?.url })
             // For example, authors "A" and "B" give "A/B".
-            name_view.text= model.author.joinToString("/") { it.nickname }
-            estate_view.text= model.estate.name
-            style_view.text= model.style.joinToString("/")
-            description_view.text= model.description
+            name_view.text= model.getAuthor().joinToString("/") { it.nickname.orEmpty() }
+            estate_view.text= model.getEstate().name
+            style_view.text= model.getStyle().joinToString("/")
+            description_view.text= model.getDescription()
     
             model.diagramQuery.findInBackground(object : FindCallback<SoftDecorDiagram> {
                 override fun done(list: MutableList<SoftDecorDiagram>, e: ParseException?) {
@@ -78,14 +78,14 @@ class SoftDecorDetailBinder : GraywaterAdapter.Binder<SoftDecor, SoftDecorDetail
                             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                             override fun onPageSelected(position: Int) {
                                 // with infinite looping the position can run past the list size
-                                location_view.text= list[position% list.size].location
+                                location_view.text= list[position% list.size].getLocation()
                             }
                         })
     
                         // Sets the text for the first page shown, since the page listener above is
                         // attached only after the adapter is set; this is null when the query
                         // returns no diagrams.
-                        location_view.text= list.firstOrNull()?.location
+                        location_view.text= list.firstOrNull()?.getLocation()
                     }
                 }
             })
@@ -139,7 +139,7 @@ class SoftDecorDetailBinder : GraywaterAdapter.Binder<SoftDecor, SoftDecorDetail
             val view= SimpleDraweeView(container.context).apply {
                 id= R.id.item_id
                 hierarchy = config
-                setImageURI(diagram.image.url)
+                setImageURI(diagram.getImage().url)
             }
             container.addView(view)
             return view

@@ -50,7 +50,7 @@ class UserBinder : Binder<DesignersBean.ItemsBeanX, UserViewHolder> {
             }
             with(Rx) {
                 // The tap opens the author page for this entry's `_id`.
-                itemView.clicks(Consumer<Any> {
+                clicks(itemView, Consumer<Any> {
                     RouteFactory.route("/design/author").withString("id", model._id).navigation()
                 })
             }

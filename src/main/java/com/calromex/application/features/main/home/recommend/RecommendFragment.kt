@@ -137,7 +137,7 @@ class RecommendFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                     }
                     state_frame_layout.showContent()
                 }, { error ->
-                    error.printStackTrace()
+                    (error as java.lang.Throwable).printStackTrace()
                     state_frame_layout.showError()
                 })
     }
@@ -164,9 +164,9 @@ class RecommendFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             // Each titled section starts with a spacer that separates it from the previous block.
             adapter.add(Primitive.Space())
             adapter.add(TitleMoreHeader(
-                    drawable = R.drawable.shutiao,
-                    header = "软装推荐",
-                    link = "appscheme://m.shop.example/design/decors"))
+                    iconRes = R.drawable.shutiao,
+                    title = "软装推荐",
+                    action = "appscheme://m.shop.example/design/decors"))
             adapter.add(SoftDecorListPrimitive(result.plans))
         }
 
@@ -174,9 +174,9 @@ class RecommendFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
         if (result.communities.isNotEmpty()) {
             adapter.add(Primitive.Space())
             adapter.add(TitleMoreHeader(
-                    drawable = R.drawable.shutiao,
-                    header = "热门楼盘",
-                    link = "appscheme://m.shop.example/design/estates"))
+                    iconRes = R.drawable.shutiao,
+                    title = "热门楼盘",
+                    action = "appscheme://m.shop.example/design/estates"))
             adapter.add(EstateListPrimitive(result.communities))
         }
 
@@ -184,9 +184,9 @@ class RecommendFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
         if (result.products.isNotEmpty()) {
             adapter.add(Primitive.Space())
             adapter.add(TitleMoreHeader(
-                    drawable = R.drawable.shutiao,
-                    header = "热门产品",
-                    link = "appscheme://m.shop.example/product/result?city=SgtcvMnvc3"))
+                    iconRes = R.drawable.shutiao,
+                    title = "热门产品",
+                    action = "appscheme://m.shop.example/product/result?city=SgtcvMnvc3"))
             adapter.add(ProductListPrimitive(result.products))
         }
 

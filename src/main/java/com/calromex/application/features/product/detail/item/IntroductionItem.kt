@@ -31,7 +31,7 @@ class IntroductionItem(
             viewHolder.itemView.findViewById<TextView>(R.id.shop_price_txt).let {
                 it.show()
                 // The sale price is divided by 100 before it is shown after the ¥ sign.
-                it.text = "¥${product.sale_price / 100}"
+                it.text = "¥${"%.2f".format(product.sale_price / 100.0)}"
             }
         }
 
@@ -42,7 +42,7 @@ class IntroductionItem(
                 it.show()
                 // The list price uses the same divide-by-100 scale and gets a market-price label
                 // in front.
-                it.text = "市场价：¥${product.list_price / 100}"
+                it.text = "市场价：¥${"%.2f".format(product.list_price / 100.0)}"
             }
         }
     }

@@ -31,14 +31,14 @@ class ProductItem( val product : ProductListBean.ChecklistBean ): Item<ViewHolde
     override fun bind(viewHolder: ViewHolder, position: Int) {
 
         // Prices are stored in cents; the variant's price wins over the product's
-        val salePrice = if (product.variant != null) product.variant.sale_price.div(100) else product.product.sale_price.div(100)
-        val listPrice = if (product.variant != null) product.variant.list_price.div(100) else product.product.list_price.div(100)
+        val salePrice = if (product.variant != null) product.variant.sale_price.div(100.0) else product.product.sale_price.div(100.0)
+        val listPrice = if (product.variant != null) product.variant.list_price.div(100.0) else product.product.list_price.div(100.0)
 
         // Name and image always come from the product, even when a variant supplies the prices.
         viewHolder.itemView.findViewById<TextView>(R.id.tv_product_title).text = product.product.name
         viewHolder.itemView.findViewById<TextView>(R.id.tv_product_count).text = "数量: ${product.quantity}"
-        viewHolder.itemView.findViewById<TextView>(R.id.tv_sale_price).text =   PriceSpiltUtil.formateString("${salePrice}")
-        viewHolder.itemView.findViewById<TextView>(R.id.tv_list_price).text =  PriceSpiltUtil.formateString("${listPrice}")
+        viewHolder.itemView.findViewById<TextView>(R.id.tv_sale_price).text =   PriceSpiltUtil.formateString("%.2f".format(salePrice))
+        viewHolder.itemView.findViewById<TextView>(R.id.tv_list_price).text =  PriceSpiltUtil.formateString("%.2f".format(listPrice))
 
         // The picture URL is looked up through FileApi using the product's image field, requested
         // on the computation scheduler and applied on the UI thread.

@@ -16,8 +16,8 @@ import io.reactivex.functions.Consumer
  */
 class StorePrimitiveBinder(val navigator: WebNavigator) : GraywaterAdapter.Binder<StorePrimitive, StorePrimitiveViewHolder> {
 
-    override val viewHolderType: Class<StorePrimitiveViewHolder>
-        get() = StorePrimitiveViewHolder::class.java
+    override fun getViewHolderType(): Class<StorePrimitiveViewHolder> =
+        StorePrimitiveViewHolder::class.java
 
     override fun prepare(model: StorePrimitive,
                          binderList: List<GraywaterAdapter.Binder<in StorePrimitive, out StorePrimitiveViewHolder>>?,

@@ -26,11 +26,11 @@ class BrandPrimitiveBinder : GraywaterAdapter.Binder<BrandGroupsBean.ItemsBean.B
 	}
 
 	override fun bind(model: BrandGroupsBean.ItemsBean.BrandsBean, holder: BrandPrimitiveViewholder, binderList: MutableList<GraywaterAdapter.Binder<in BrandGroupsBean.ItemsBean.BrandsBean, out BrandPrimitiveViewholder>>, binderIndex: Int, actionListener: GraywaterAdapter.ActionListener<BrandGroupsBean.ItemsBean.BrandsBean, BrandPrimitiveViewholder>) {
-		holder.title.text = model.name
+		holder.title?.text = model.name
 		// A non-empty logoUrl wins. Otherwise the logo id is resolved to a URL over the network.
 		// With neither, the image is left unchanged.
 		if (!TextUtils.isEmpty(model.logoUrl)) {
-			holder.image.setImageURI(model.logoUrl)
+			holder.image?.setImageURI(model.logoUrl)
 		} else if (model.logo != null) {
 			// The lookup runs on the computation scheduler and delivers on the UI thread, so the
 			// view is touched only there. Failures are only logged.
@@ -42,7 +42,7 @@ class BrandPrimitiveBinder : GraywaterAdapter.Binder<BrandGroupsBean.ItemsBean.B
 					.subscribe({
 						// An empty URL from the server leaves the current image in place.
 						if (it.url.isNotEmpty()) {
-							holder.image.setImageURI(it.url)
+							holder.image?.setImageURI(it.url)
 						}
 					}
 					) { throwable -> Timber.e(throwable, throwable.message) }

@@ -1,0 +1,6 @@
+package com.calromex.application.data.model;
+
+public class CountAggregateItem {
+    public String count;
+    public String value;
+}

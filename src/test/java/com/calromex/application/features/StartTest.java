@@ -1,0 +1,68 @@
+package com.calromex.application.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.calromex.application.AppContext;
+import com.calromex.application.R;
+import com.calromex.application.features.main.MainActivity;
+import com.calromex.application.features.welcome.WelcomeActivity;
+import com.calromex.application.host.Host;
+import com.calromex.application.util.Remember;
+import com.parse.ParseConfig;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start (Splash → Welcome or Main) and the main shell's privacy dialog, on the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+  @Before
+  public void setUp() {
+    Host.started.clear();
+  }
+
+  private static Activity launch(Class<?> until) {
+    Host.start(Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName()));
+    return Host.runUntil(until, 15000);
+  }
+
+  @Test
+  public void firstStartGoesToMainAndTheNextShowsTheLaunchImageThenMain() {
+    // A new install has no launch image cached yet: straight to Main.
+    assertTrue(launch(MainActivity.class) instanceof MainActivity);
+    for (int i = 0; i < 100 && ParseConfig.getCurrentConfig().getParseFile("launch_image") == null; i++) {
+      Host.runUntil(null, 100);
+    }
+    String image = ParseConfig.getCurrentConfig().getParseFile("launch_image").getUrl();
+
+    // The next start reads the cached config: Welcome with the seeded image, then Main.
+    ((AppContext) Host.app()).setupComponent();
+    Host.started.clear();
+    Activity welcome = launch(WelcomeActivity.class);
+    assertTrue(welcome instanceof WelcomeActivity);
+    assertTrue(Host.screen(welcome), Host.screen(welcome).contains("image: " + image));
+    assertTrue(Host.runUntil(MainActivity.class, 6000) instanceof MainActivity);
+    assertTrue(welcome.isFinishing());
+  }
+
+  @Test
+  public void privacyAgreementIsStoredAndDisagreeingClosesMain() {
+    Remember.putBoolean("agree_privacy", false, null);
+    Activity main = Host.start(new Intent(Host.app(), MainActivity.class));
+    Host.click(main, Host.app().getString(R.string.privacy_agree));
+    assertTrue(Remember.getBoolean("agree_privacy", false));
+    assertFalse(main.isFinishing());
+
+    Remember.putBoolean("agree_privacy", false, null);
+    main = Host.start(new Intent(Host.app(), MainActivity.class));
+    Host.click(main, Host.app().getString(R.string.privacy_disagree));
+    assertTrue(main.isFinishing());
+    assertEquals(false, Remember.getBoolean("agree_privacy", false));
+  }
+}

@@ -1,0 +1,138 @@
+package com.calromex.application.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.facebook.drawee.view.DraweeView;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of running the app under Robolectric: starts the activities the app asks the
+ * system for, runs the main looper while background work goes on, and reads what a screen shows.
+ */
+public final class Host {
+  private static final Pattern URI = Pattern.compile("uri=([^,}]+)");
+  public static final List<Activity> started = new ArrayList<>();
+  public static final List<Intent> toSystem = new ArrayList<>();
+
+  private Host() {}
+
+  public static Application app() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  /** Starts the activity that the intent resolves to, as the system would. */
+  public static Activity start(Intent intent) {
+    ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+    if (info == null || !info.activityInfo.packageName.equals(app().getPackageName())) {
+      toSystem.add(intent);
+      return null;
+    }
+    try {
+      Class<? extends Activity> type =
+          Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+      Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+      started.add(activity);
+      return activity;
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The topmost started activity that is not finishing. */
+  public static Activity top() {
+    for (int i = started.size() - 1; i >= 0; i--) {
+      if (!started.get(i).isFinishing()) return started.get(i);
+    }
+    return null;
+  }
+
+  /** Runs the app for up to ms milliseconds, or until the top activity is of the given class. */
+  public static Activity runUntil(Class<?> screen, long ms) {
+    long end = System.currentTimeMillis() + ms;
+    do {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Intent next;
+      while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+        start(next);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      Activity top = top();
+      if (screen != null && top != null && screen.isInstance(top)) return top;
+      sleep(50);
+    } while (System.currentTimeMillis() < end);
+    return top();
+  }
+
+  public static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
+  /** What the activity shows: its class, then the visible texts and image sources, in order. */
+  public static String screen(Activity activity) {
+    StringBuilder out = new StringBuilder("== ").append(activity.getClass().getSimpleName()).append('\n');
+    read(activity.getWindow().getDecorView(), out);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null
+        && dialog.getOwnerActivity() == activity) {
+      out.append("-- dialog\n");
+      read(dialog.getWindow().getDecorView(), out);
+    }
+    return out.toString();
+  }
+
+  /** Taps the shown view (in the activity or its dialog) whose text is the given one. */
+  public static void click(Activity activity, String text) {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+    if (view == null) view = find(activity.getWindow().getDecorView(), text);
+    if (view == null) throw new AssertionError("no view shows " + text + "\n" + screen(activity));
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) return null;
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = find(group.getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private static void read(View view, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append("text: ").append(((TextView) view).getText()).append('\n');
+    } else if (view instanceof DraweeView && ((DraweeView<?>) view).getController() != null) {
+      Matcher m = URI.matcher(((DraweeView<?>) view).getController().toString());
+      if (m.find()) out.append("image: ").append(m.group(1)).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) read(group.getChildAt(i), out);
+    }
+  }
+}
