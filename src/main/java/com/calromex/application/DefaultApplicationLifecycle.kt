@@ -31,9 +31,7 @@ class DefaultApplicationLifecycle(val application: Application) : ApplicationLif
         Fresco.initialize(application)
     }
 
-    override fun onTerminate() {
-        ARouter.getInstance().destroy()
-    }
+    override fun onTerminate() {}
 
     override fun onLowMemory() {}
 

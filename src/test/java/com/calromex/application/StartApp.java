@@ -56,8 +56,10 @@ public class StartApp {
     while (System.currentTimeMillis() < end) {
       Activity top = Host.runUntil(null, 200);
       String screen = top == null ? "" : Host.screen(top);
-      if (!screen.equals(last)) System.out.print(screen);
-      last = screen;
+      // A carousel that turns by itself changes only the order of what is shown.
+      String seen = new java.util.TreeSet<>(java.util.Arrays.asList(screen.split("\n"))).toString();
+      if (!seen.equals(last)) System.out.print(screen);
+      last = seen;
     }
     for (Intent intent : Host.toSystem) System.out.println("to the system: " + intent);
     Host.toSystem.clear();

@@ -11,21 +11,13 @@ import com.calromex.application.R;
 import com.calromex.application.features.main.MainActivity;
 import com.calromex.application.features.welcome.WelcomeActivity;
 import com.calromex.application.host.Host;
+import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.Remember;
 import com.parse.ParseConfig;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The start (Splash → Welcome or Main) and the main shell's privacy dialog, on the stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-  @Before
-  public void setUp() {
-    Host.started.clear();
-  }
+public class StartTest extends HostedTest {
 
   private static Activity launch(Class<?> until) {
     Host.start(Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName()));
@@ -53,16 +45,16 @@ public class StartTest {
 
   @Test
   public void privacyAgreementIsStoredAndDisagreeingClosesMain() {
-    Remember.putBoolean("agree_privacy", false, null);
+    Remember.INSTANCE.putBoolean("agree_privacy", false, null);
     Activity main = Host.start(new Intent(Host.app(), MainActivity.class));
     Host.click(main, Host.app().getString(R.string.privacy_agree));
-    assertTrue(Remember.getBoolean("agree_privacy", false));
+    assertTrue(Remember.INSTANCE.getBoolean("agree_privacy", false));
     assertFalse(main.isFinishing());
 
-    Remember.putBoolean("agree_privacy", false, null);
+    Remember.INSTANCE.putBoolean("agree_privacy", false, null);
     main = Host.start(new Intent(Host.app(), MainActivity.class));
     Host.click(main, Host.app().getString(R.string.privacy_disagree));
     assertTrue(main.isFinishing());
-    assertEquals(false, Remember.getBoolean("agree_privacy", false));
+    assertEquals(false, Remember.INSTANCE.getBoolean("agree_privacy", false));
   }
 }

@@ -91,8 +91,7 @@ public final class Host {
     StringBuilder out = new StringBuilder("== ").append(activity.getClass().getSimpleName()).append('\n');
     read(activity.getWindow().getDecorView(), out);
     Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null
-        && dialog.getOwnerActivity() == activity) {
+    if (dialog != null && dialog.isShowing()) {
       out.append("-- dialog\n");
       read(dialog.getWindow().getDecorView(), out);
     }

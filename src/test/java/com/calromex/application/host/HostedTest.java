@@ -1,0 +1,42 @@
+package com.calromex.application.host;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: each test is a new app process, so the SDKs' process-wide state that
+ * Robolectric does not reset (ARouter's tables, Parse's setup) is cleared after each one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostedTest {
+
+  @Before
+  public void newProcess() {
+    Host.started.clear();
+    Host.toSystem.clear();
+  }
+
+  @After
+  public void endProcess() throws Exception {
+    call("com.alibaba.android.arouter.core.Warehouse", "clear");
+    unset("com.alibaba.android.arouter.launcher._ARouter", "hasInit");
+    unset("com.alibaba.android.arouter.launcher.ARouter", "hasInit");
+    call("com.parse.Parse", "destroy");
+  }
+
+  private static void call(String type, String method) throws Exception {
+    Method m = Class.forName(type).getDeclaredMethod(method);
+    m.setAccessible(true);
+    m.invoke(null);
+  }
+
+  private static void unset(String type, String field) throws Exception {
+    Field f = Class.forName(type).getDeclaredField(field);
+    f.setAccessible(true);
+    f.setBoolean(null, false);
+  }
+}
