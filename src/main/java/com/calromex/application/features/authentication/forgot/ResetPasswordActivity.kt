@@ -216,11 +216,11 @@ class ResetPasswordActivity : BaseActivity() {
     )
 
     /**
-     * Includes fetchCaptchaCodeValidator, so the reset button also needs a valid phone number and
-     * is disabled while the countdown is running.
+     * The reset button needs a valid phone number; the countdown does not block it, so the code
+     * can be used as soon as it arrives.
      */
     val resetPasswordValidator: Observable<Boolean> = Observable.combineLatest(
-            fetchCaptchaCodeValidator, captchaCodeValidator, passwordValidator, confirmPasswordValidator,
+            usernameValidator, captchaCodeValidator, passwordValidator, confirmPasswordValidator,
             Function4<Boolean, Boolean,Boolean, Boolean, Boolean> {
                 valid1, valid2, valid3, valid4 ->
 

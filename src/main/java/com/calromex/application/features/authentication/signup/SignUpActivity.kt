@@ -177,7 +177,7 @@ class SignUpActivity : BaseActivity() {
     }
 
     val createAccountValidator: Observable<Boolean> = Observable.combineLatest(
-            fetchCaptchaCodeValidator,
+            usernameValidator,
             captchaCodeValidator,
             passwordValidator,
             confirmPasswordValidator,
