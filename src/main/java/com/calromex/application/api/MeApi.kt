@@ -51,11 +51,10 @@ interface MeApi {
                           @Query("max_results") max_result : Int,
                           @Query("sort") sort: String? = "sort,-_updated") : Observable<FavoriteSoftDecorBean>
 
-    /**
-     * Unlike the other activity lists, this one sends no page or max_results.
-     */
     @GET("me/activities/product")
     fun getLikedProducts(@Header("Authorization") accessToken: String,
+                         @Query("page") page : Int,
+                         @Query("max_results") max_result : Int,
                          @Query("sort") sort: String? = "sort,-_updated") : Observable<FavoriteProductBean>
 
     @GET("me/checklists")

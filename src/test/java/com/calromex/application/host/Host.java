@@ -11,7 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.calromex.application.R;
+import com.calromex.application.util.Remember;
 import com.facebook.drawee.view.DraweeView;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -86,6 +91,35 @@ public final class Host {
     }
   }
 
+  /** Runs the app until the activity shows the text (at most 15 s); returns what it shows. */
+  public static String waitFor(Activity activity, String text) {
+    for (int i = 0; i < 150 && !screen(activity).contains(text); i++) runUntil(null, 100);
+    if (!screen(activity).contains(text)) throw new AssertionError("never shown: " + text + "\n" + screen(activity));
+    return screen(activity);
+  }
+
+  /**
+   * Logged in as the app stores it after a sign-in ("login", "token"), with the token the gateway
+   * gives for the JSON body posted to auth/<path> (e.g. "login" with username and password).
+   */
+  public static void logIn(String path, String json) {
+    try {
+      URL url = new URL(app().getString(R.string.gateway_url) + "auth/" + path);
+      HttpURLConnection c = (HttpURLConnection) url.openConnection();
+      c.setRequestMethod("POST");
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "application/json");
+      c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+      String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      Matcher m = Pattern.compile("\"accessToken\":\"([^\"]+)\"").matcher(body);
+      if (!m.find()) throw new AssertionError("no token: " + body);
+      Remember.INSTANCE.putBoolean("login", true, null);
+      Remember.INSTANCE.putString("token", m.group(1), null);
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** What the activity shows: its class, then the visible texts and image sources, in order. */
   public static String screen(Activity activity) {
     StringBuilder out = new StringBuilder("== ").append(activity.getClass().getSimpleName()).append('\n');
@@ -104,6 +138,8 @@ public final class Host {
     View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
     if (view == null) view = find(activity.getWindow().getDecorView(), text);
     if (view == null) throw new AssertionError("no view shows " + text + "\n" + screen(activity));
+    // A tap on a text lands on the clickable view that holds it (a list cell, a tab item).
+    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }

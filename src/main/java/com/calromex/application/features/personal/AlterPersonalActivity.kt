@@ -81,7 +81,7 @@ class AlterPersonalActivity : BaseActivity() {
                             // screen closes only after a successful update.
                             RxBus.get().send(Message.updateUserInfo())
                             finish()
-                        })
+                        }, { ToastFactory.create(this, getString(R.string.toast_failed_unknown)).show() })
             }
 
         })

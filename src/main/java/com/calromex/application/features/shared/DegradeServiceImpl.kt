@@ -9,12 +9,10 @@ import com.alibaba.android.arouter.facade.service.DegradeService
 @Route(path = "/xxx/xxx")
 class DegradeServiceImpl : DegradeService {
     /**
-     * Called by ARouter when no route matches. It prints the path and navigates the same postcard
-     * again.
+     * Called by ARouter when no route matches. It prints the path; the link opens nothing.
      */
     override fun onLost(context: Context?, postcard: Postcard?) {
         println(postcard?.path)
-        postcard?.navigation()
     }
 
     override fun init(context: Context?) {

@@ -203,7 +203,7 @@ class MyFavoriteProductFragment : BaseFragment(), RefreshDelegate.OnRefreshListe
 
         val token = Remember.getString("token", "")
         RetrofitCreateHelper.getInstance().createApi(MeApi::class.java)
-                .getLikedProducts("JWT $token")
+                .getLikedProducts("JWT $token", pageIndex, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
@@ -249,11 +249,11 @@ class MyFavoriteProductFragment : BaseFragment(), RefreshDelegate.OnRefreshListe
             val count = primitiveAdapter.itemCount
 
             // The adapter already holds rows past this page's start. With pageIndex 1 and 120
-            // rows, indices 100 down to 50 are removed and the results are appended. Removal runs
+            // rows, indices 99 down to 50 are removed and the results are appended. Removal runs
             // from high to low so lower indices keep their positions.
             if (count > pageSize * pageIndex) {
                 var startIndex = pageIndex * pageSize
-                var endIndex = Math.min(count, pageSize * (pageIndex + 1))
+                var endIndex = Math.min(count, pageSize * (pageIndex + 1)) - 1
 
                 if (endIndex >= startIndex) {
                     for (i in endIndex downTo startIndex) {

@@ -225,14 +225,13 @@ class MyFavoriteSoftDecorFragment : BaseFragment(), RefreshDelegate.OnRefreshLis
     }
 
     fun onPageLoaded(page: Int, results: List<FavoriteSoftDecorBean.ItemsBean>) = synchronized(lock) {
-        // With pageSize 50, 51 results set hasNextPage and add only the first 50. Fifty or fewer
-        // end paging.
-        hasNextPage.set(results.size > pageSize)
+        // With pageSize 50, a full page of 50 results sets hasNextPage; fewer end paging.
+        hasNextPage.set(results.size >= pageSize)
 
         val itemCount = primitiveAdapter.itemCount
         if (itemCount > (pageSize * page)) { // doesn't append data, replace the loaded old data
             val firstRemovePosition = pageSize * page
-            var lastRemovePosition = Math.min(itemCount, pageSize * (page + 1))
+            var lastRemovePosition = Math.min(itemCount, pageSize * (page + 1)) - 1
             while (firstRemovePosition <= lastRemovePosition) {
                 primitiveAdapter.remove(lastRemovePosition)
                 lastRemovePosition--

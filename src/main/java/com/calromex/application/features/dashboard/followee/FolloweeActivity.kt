@@ -188,13 +188,13 @@ class FolloweeActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
 
     private fun onPageLoaded(page: Int, results: List<FolloweBean.ItemsBean>) {
         synchronized(lock) {
-            // A further page is assumed only when the response holds more than pageSize rows, e.g.
-            // 51 or more for pageSize 50.
-            hasNextPage.set(results.size >= pageSize + 1)
+            // A further page is assumed when the response is a full page, e.g. 50 rows for
+            // pageSize 50.
+            hasNextPage.set(results.size >= pageSize)
             val currentSize = primitiveAdapter.itemCount
             if (currentSize > page * pageSize) {
                 val startIndex = page * pageSize
-                val endIndex = Math.min(currentSize, (page + 1) * pageSize)
+                val endIndex = Math.min(currentSize, (page + 1) * pageSize) - 1
 
                 for (i in endIndex downTo startIndex) {
                     primitiveAdapter.remove(i)

@@ -160,7 +160,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                 .observeOn(scheduler.ui())
                 .doFinally {
 
-                    if (refreshing.get()) {
+                    if (refreshing.getAndSet(false)) {
                         view?.findViewById<PullToRefreshView>(R.id.pull_to_refresh)?.also { refreshView ->
                             refreshView.setRefreshing(false)
                         }
@@ -231,9 +231,9 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     fun onPageLoaded(results: MyBean) {
         val token: String? = Remember.getString("token", "")
         val isLogin: Boolean = Remember.getBoolean("login", false)
-        // Both the stored login flag and a non-null token are needed. Otherwise the page shows a
+        // Both the stored login flag and a non-empty token are needed. Otherwise the page shows a
         // logged-out user row and makes no profile request.
-        if (isLogin && token != null) {
+        if (isLogin && !token.isNullOrEmpty()) {
             val api = RetrofitCreateHelper.getInstance().createApi(MeApi::class.java)
             // The token goes out as an "Authorization"-style value with the "JWT " prefix, e.g.
             // "JWT abc".
@@ -243,6 +243,9 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                     .observeOn(scheduler.ui())
 
                     .subscribe({
+                        // Reloads can overlap (a login or update comes both as a broadcast and as
+                        // a bus message), so the last answer replaces the rows.
+                        reset()
                         dashboardAdapter.add(UserPrimitive(CurrentUser().also { user ->
                             user.setBean(it)
                             user.setLogin(true)
@@ -253,6 +256,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                         (it as java.lang.Throwable).printStackTrace()
                         Remember.putString("token", "")
                         Remember.putBoolean("login", false)
+                        reset()
                         dashboardAdapter.add(UserPrimitive(CurrentUser().also { user ->
                             user.setLogin(false)
                         }))
@@ -262,6 +266,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                     })
 
         } else {
+            reset()
             dashboardAdapter.add(UserPrimitive(CurrentUser().also { user ->
                 user.setLogin(false)
             }))

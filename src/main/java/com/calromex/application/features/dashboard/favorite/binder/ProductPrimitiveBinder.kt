@@ -56,9 +56,9 @@ class ProductPrimitiveBinder : GraywaterAdapter.Binder<ProductPrimitive, Product
 
             imageView.setImageURI(data.product.image.url)
             nameView.text = data.product.name
-            // sale_price is printed as it is after a yen sign and a space, e.g. 99 gives "¥ 99",
-            // with no rounding or number formatting.
-            priceView.text = "¥ ${data.product.sale_price}"
+            // sale_price is in cents, shown in yuan after a yen sign and a space, e.g. 9900 gives
+            // "¥ 99", with no rounding or number formatting.
+            priceView.text = "¥ ${data.product.sale_price / 100}"
         }
     }
 
