@@ -99,8 +99,8 @@ class BrandListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Loa
     }
 
     fun setupView() {
-        initBackToolbar(toolbar)
         toolbar.title = titleExtra
+        initBackToolbar(toolbar)
         list_view.let {
             it.layoutManager = GridLayoutManager(this, 3)
             it.adapter = brandAdapter
@@ -126,9 +126,9 @@ class BrandListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Loa
                 reset()
         }
         val page = currentPage.incrementAndGet()
-        if (page == 0 && !refreshing.get()) showLoading()
+        if (page == 1 && !refreshing.get()) showLoading()
         onLoadPage(page, moreBrands)
-        if (currentPage.get() == 0 && moreBrands.isEmpty()) {
+        if (page == 1 && moreBrands.isEmpty()) {
             showEmpty()
         } else {
             showContent()
@@ -186,7 +186,7 @@ class BrandListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Loa
                     }
                     onLoadPage(page,itemsList)
                     showContent()
-                    if (currentPage.get() == 0 && it._items.isEmpty()) {
+                    if (page == 1 && it._items.isEmpty()) {
                         showEmpty()
                     } else {
                         showContent()
@@ -204,12 +204,12 @@ class BrandListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Loa
         brandAdapter.let { adapter ->
             val count = adapter.itemCount
             // When the adapter already holds items past index pageSize * page, that range is
-            // removed from the top down before appending. With count 120 and page 1, indices 100
+            // removed from the top down before appending. With count 120 and page 1, indices 99
             // down to 50 are removed.
             if (count > pageSize * page) {
                 // Replace the items that already exist for this page
                 val startIndex = pageSize * page
-                var i = min(count, pageSize * (page + 1))
+                var i = min(count, pageSize * (page + 1)) - 1
                 if (i >= startIndex) {
                     while (true) {
                         adapter.remove(i)

@@ -150,6 +150,8 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
                 }
             })
         }
+        // The view is made again each time the tab comes back: the button follows the kept tab.
+        view?.findViewById<Button>(R.id.bt_allBrand)?.visibility = if (tabSelected == 0) View.VISIBLE else View.GONE
 
         groupAdapter.apply {
             spanCount = 9

@@ -37,9 +37,8 @@ class BrandCategoryItem(private val title: String?,
 
 		// With more than six brands, the grid shows the first five plus a "更多" cell, six cells in
 		// all. For example, 10 brands give 5 logos and 1 more cell. Six or fewer are all shown.
-		// brands must hold at least five entries here, or subList throws.
 		if (brandCount > 6) {
-			val shortList = brands.subList(0, 5)
+			val shortList = brands.subList(0, minOf(5, brands.size))
 			viewHolder.itemView.findViewById<AutoMeasureHeightGridView>(R.id.list_view).adapter = BrandGroupAdapter(context, true, shortList, brands)
 		} else {
 			viewHolder.itemView.findViewById<AutoMeasureHeightGridView>(R.id.list_view).adapter = BrandGroupAdapter(context, false, brands, brands)
