@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -125,11 +127,19 @@ public final class Host {
     StringBuilder out = new StringBuilder("== ").append(activity.getClass().getSimpleName()).append('\n');
     read(activity.getWindow().getDecorView(), out);
     Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) {
+    if (dialog != null && dialog.isShowing() && shownBy(dialog, activity)) {
       out.append("-- dialog\n");
       read(dialog.getWindow().getDecorView(), out);
     }
     return out.toString();
+  }
+
+  private static boolean shownBy(Dialog dialog, Activity activity) {
+    Context context = dialog.getContext();
+    while (context instanceof ContextWrapper && context != activity) {
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return context == activity;
   }
 
   /** Taps the shown view (in the activity or its dialog) whose text is the given one. */
