@@ -13,6 +13,6 @@ class `EstateListActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         val serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as EstateListActivity
-        substitute.keyword = substitute.intent.getStringExtra("keyword")
+        substitute.keyword = substitute.intent.getStringExtra("keyword") ?: substitute.keyword
     }
 }

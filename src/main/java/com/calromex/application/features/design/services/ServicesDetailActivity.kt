@@ -34,7 +34,7 @@ class ServicesDetailActivity : BaseActivity() {
 
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             initBackToolbar(toolbar)
-            toolbar.title = bean.profile.name
+            title = bean.profile.name
 
 
             findViewById<RecyclerView>(R.id.list_view).also { view ->

@@ -9,6 +9,6 @@ class `StylistListActivity$$ARouter$$Autowired` : ISyringe {
         val serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val activity = target as StylistListActivity
         // This fills the @Autowired keyword field from the intent extra of the same name.
-        activity.keyword = activity.intent.getStringExtra("keyword")
+        activity.keyword = activity.intent.getStringExtra("keyword") ?: activity.keyword
     }
 }

@@ -56,8 +56,8 @@ class SoftDecorPrimitiveBinder : GraywaterAdapter.Binder<SoftDecorPrimitive, Sof
         // A single-entry list whose entry is null when the profile has no avatar.
         holder.avatar_view.setImageUrls(arrayListOf(moreData.profile.avatar?.url))
         holder.name_view.text = moreData.profile?.name
-        // Shows "# " followed by the string form of data.styles.
-        holder.tag_view.text = "# " + data.styles
+        // Shows "# " followed by the styles joined with "/".
+        holder.tag_view.text = "# " + data.styles?.joinToString("/")
         // Checked only at bind time, so a change in login state shows after the row rebinds.
         if (User.hasAuthenticated) {
             holder.favorite_view.show()
