@@ -29,7 +29,6 @@ class ActionItem(val data: Action) : Item<ViewHolder>() {
 
         vh.itemView.findViewById<ImageView>(R.id.avatar).setImageResource(data.resId)
         vh.itemView.findViewById<TextView>(R.id.text_title).text = data.title
-        vh.itemView.findViewById<TextView>(R.id.text_description).text = data.description
     }
 
     override fun getLayout()= R.layout.renderer_search_action

@@ -483,8 +483,9 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
             if (product.images.isNotEmpty()) {
                 val imageList = product.images.map { it.url }.toMutableList()
 
+                // NaN is UltraViewPager's "no ratio": the row keeps its layout height (0 made it endless).
                 add(CarouselItem(imageList, 0,
-                        focusColor, normalColor, dp5, 0.0f, true))
+                        focusColor, normalColor, dp5, Float.NaN, true))
             }
             add(IntroductionItem(product))
             groupAdapter.add(this)
@@ -602,6 +603,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
         priceInput.onNext(PriceSpiltUtil.formateString("%.2f".format(sku.sellingPrice / 100.0)))
         standPriceIntput.onNext(PriceSpiltUtil.formateString("%.2f".format(sku.originPrice / 100.0)))
         val attributes = sku.attributes
+        attributes.forEach { pick(it.key, it.value) }
         val label = attributes
                 .joinToString(" ") {
                     it.value
@@ -715,8 +717,17 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
     }
 
     override fun onSelect(selectAttribute: SkuAttribute) {
+        pick(selectAttribute.key, selectAttribute.value)
     }
 
     override fun onUnselected(unselectedAttribute: SkuAttribute) {
+        pick(unselectedAttribute.key, null)
+    }
+
+    /** Keeps attributeGroup in step with the sheet's picks and names the options still missing. */
+    @Suppress("UNCHECKED_CAST")
+    private fun pick(key: String, value: String?) {
+        (attributeGroup[key] as? MutableMap<String, Boolean>)?.let { values -> values.keys.forEach { values[it] = it == value } }
+        titleInput.onNext("请选择: ${unselectedAttribute().keys.joinToString(",")}")
     }
 }

@@ -9,9 +9,8 @@ public class SearchActivity$$ARouter$$Autowired implements ISyringe {
     public void inject(Object target) {
         SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
         SearchActivity substitute = (SearchActivity) target;
-        // An extra missing from the intent yields null here, replacing the field's empty-string
-        // default.
-        substitute.keyword = substitute.getIntent().getStringExtra("keyword");
+        // An extra missing from the intent keeps the field's empty-string default.
+        substitute.keyword = substitute.getIntent().getStringExtra("keyword") != null ? substitute.getIntent().getStringExtra("keyword") : substitute.keyword;
         substitute.category = substitute.getIntent().getStringExtra("category");
         substitute.manufacturer = substitute.getIntent().getStringExtra("manufacturer");
         substitute.brand = substitute.getIntent().getStringExtra("brand");
