@@ -1,5 +1,6 @@
 package com.calromex.application.help
 
+import com.calromex.application.R
 import com.calromex.application.api.SearchApi
 import com.calromex.application.util.SingletonHolder
 import java.util.concurrent.TimeUnit
@@ -33,7 +34,7 @@ class ApiV1 {
      */
     val retrofit: Retrofit = Retrofit.Builder()
             .client(client)
-            .baseUrl("https://mobile-gateway.example/v1/")
+            .baseUrl(RetrofitCreateHelper.context.getString(R.string.gateway_url))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
