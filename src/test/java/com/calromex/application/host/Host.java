@@ -25,6 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -35,6 +36,7 @@ public final class Host {
   private static final Pattern URI = Pattern.compile("uri=([^,}]+)");
   public static final List<Activity> started = new ArrayList<>();
   public static final List<Intent> toSystem = new ArrayList<>();
+  static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
   private Host() {}
 
@@ -52,7 +54,9 @@ public final class Host {
     try {
       Class<? extends Activity> type =
           Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-      Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+      controllers.add(controller);
+      Activity activity = controller.setup().get();
       started.add(activity);
       return activity;
     } catch (ClassNotFoundException e) {

@@ -6,6 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: each test is a new app process, so the SDKs' process-wide state that
@@ -22,6 +23,11 @@ public abstract class HostedTest {
 
   @After
   public void endProcess() throws Exception {
+    // The process ends: its screens are destroyed, so no answer still on its way reaches them.
+    for (ActivityController<?> controller : Host.controllers) {
+      if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+    Host.controllers.clear();
     call("com.alibaba.android.arouter.core.Warehouse", "clear");
     unset("com.alibaba.android.arouter.launcher._ARouter", "hasInit");
     unset("com.alibaba.android.arouter.launcher.ARouter", "hasInit");
