@@ -1,5 +1,6 @@
 package com.calromex.application.features;
 
+import static com.calromex.application.host.Host.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.TextView;
@@ -46,11 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-in: SMS code, social, password, sign-up, password reset and the login guard, on the stand-ins. */
 public class AuthTest extends HostedTest {
   private static final String PASSWORD = "Abcdefg1";
-
-  private static Activity open(String path, Class<?> screen) {
-    Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://m.shop.example/" + path)));
-    return Host.runUntil(screen, 10000);
-  }
 
   private static String str(int id) {
     return Host.app().getString(id);

@@ -1,13 +1,12 @@
 package com.calromex.application.features;
 
+import static com.calromex.application.host.Host.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -49,13 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Design plans and estates: plan list, plan detail, carousel, the Parse-era plan view, estates. */
 public class DesignTest extends HostedTest {
-
-  static Activity open(String path, Class<?> screen) {
-    Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://m.shop.example/" + path)));
-    Activity a = Host.runUntil(screen, 10000);
-    assertTrue(path, screen.isInstance(a));
-    return a;
-  }
 
   static void until(BooleanSupplier done, String what) {
     for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Host.runUntil(null, 100);

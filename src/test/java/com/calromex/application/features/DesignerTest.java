@@ -4,7 +4,7 @@ import static com.calromex.application.features.DesignTest.await;
 import static com.calromex.application.features.DesignTest.footprint;
 import static com.calromex.application.features.DesignTest.login;
 import static com.calromex.application.features.DesignTest.menuTitle;
-import static com.calromex.application.features.DesignTest.open;
+import static com.calromex.application.host.Host.open;
 import static com.calromex.application.features.DesignTest.rows;
 import static com.calromex.application.features.DesignTest.search;
 import static com.calromex.application.features.DesignTest.tap;

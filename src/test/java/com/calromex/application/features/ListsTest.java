@@ -1,12 +1,11 @@
 package com.calromex.application.features;
 
+import static com.calromex.application.host.Host.open;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import com.calromex.application.api.DesignerApi;
 import com.calromex.application.api.PlanApi;
 import com.calromex.application.api.ProductApi;
@@ -47,13 +46,6 @@ public class ListsTest extends HostedTest {
     helper.createApi(ProductApi.class).likeProduct(jwt, "prod01").blockingFirst();
     helper.createApi(PlanApi.class).likeSoftDecor(jwt, "plan01").blockingFirst();
     helper.createApi(DesignerApi.class).likeDesigner(jwt, "dsgn01").blockingFirst();
-  }
-
-  private static Activity open(String path, Class<?> screen) {
-    Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://m.shop.example/" + path)));
-    Activity activity = Host.runUntil(screen, 10000);
-    assertTrue(String.valueOf(activity), screen.isInstance(activity));
-    return activity;
   }
 
   @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -35,8 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProductTest extends HostedTest {
 
   private static Activity open(String path, Class<?> screen, String shown) {
-    Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://m.shop.example" + path)));
-    Activity activity = Host.runUntil(screen, 10000);
+    Activity activity = Host.open(path, screen);
     Host.waitFor(activity, shown);
     return activity;
   }

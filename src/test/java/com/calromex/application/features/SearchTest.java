@@ -1,5 +1,6 @@
 package com.calromex.application.features;
 
+import static com.calromex.application.host.Host.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -38,11 +38,6 @@ public class SearchTest extends HostedTest {
 
   private static final Class<?> HUB = com.calromex.application.features.search.SearchActivity.class;
   private static final Class<?> OLDER = com.calromex.application.features.product.search.SearchActivity.class;
-
-  private static Activity open(String path, Class<?> screen) {
-    Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://m.shop.example" + path)));
-    return Host.runUntil(screen, 10000);
-  }
 
   private static void search(Activity activity, String text) {
     EditText box = activity.findViewById(R.id.et_search);

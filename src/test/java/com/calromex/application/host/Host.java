@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,17 @@ public final class Host {
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /**
+   * Opens an app link (the part after the host, e.g. "design/decor?id=plan01") as a link from
+   * outside arrives, and runs the app until the given screen shows.
+   */
+  public static Activity open(String path, Class<?> screen) {
+    start(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://m.shop.example/" + path.replaceFirst("^/", ""))));
+    Activity activity = runUntil(screen, 10000);
+    if (!screen.isInstance(activity)) throw new AssertionError(path + " opened " + activity);
+    return activity;
   }
 
   /** The topmost started activity that is not finishing. */
