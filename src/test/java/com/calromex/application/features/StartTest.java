@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import com.calromex.application.AppContext;
 import com.calromex.application.R;
 import com.calromex.application.features.main.MainActivity;
@@ -56,5 +57,20 @@ public class StartTest extends HostedTest {
     Host.click(main, Host.app().getString(R.string.privacy_disagree));
     assertTrue(main.isFinishing());
     assertEquals(false, Remember.INSTANCE.getBoolean("agree_privacy", false));
+  }
+
+  @Test
+  public void switchingTabsBeforeTheirAnswersArriveKeepsTheAppAndEachTabShowsItsData() {
+    Remember.INSTANCE.putBoolean("agree_privacy", true, null);
+    Activity main = Host.start(new Intent(Host.app(), MainActivity.class));
+    // Tapped before any answer is handled: the feed's request is out, the categories' is posted.
+    BottomNavigationView tabs = main.findViewById(R.id.navigation);
+    tabs.setSelectedItemId(R.id.navigation_classify);
+    tabs.setSelectedItemId(R.id.navigation_dashboard);
+    Host.runUntil(null, 3000); // the answers arrive while 我的 shows
+    Host.click(main, "首页");
+    Host.waitFor(main, "软装方案");
+    Host.click(main, "分类");
+    Host.waitFor(main, "木语家居");
   }
 }

@@ -1,5 +1,6 @@
 package com.calromex.application.host;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import org.junit.After;
@@ -10,7 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: each test is a new app process, so the SDKs' process-wide state that
- * Robolectric does not reset (ARouter's tables, Parse's setup) is cleared after each one.
+ * Robolectric does not reset (ARouter's tables, Parse's setup, RxJava's error handler) is cleared
+ * after each one.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedTest {
@@ -19,6 +21,10 @@ public abstract class HostedTest {
   public void newProcess() {
     Host.started.clear();
     Host.toSystem.clear();
+    // An exception that nothing catches on the main thread ends the app's process: the test fails.
+    Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+      throw new AssertionError("the app crashed", e);
+    });
   }
 
   @After
@@ -32,6 +38,7 @@ public abstract class HostedTest {
     unset("com.alibaba.android.arouter.launcher._ARouter", "hasInit");
     unset("com.alibaba.android.arouter.launcher.ARouter", "hasInit");
     call("com.parse.Parse", "destroy");
+    RxJavaPlugins.reset();
   }
 
   private static void call(String type, String method) throws Exception {
