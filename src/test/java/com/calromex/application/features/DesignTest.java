@@ -36,6 +36,7 @@ import com.calromex.application.host.Host;
 import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.Remember;
 import com.calromex.application.util.RouteFactory;
+import com.calromex.core.model.SoftDecor;
 import com.parse.ParseQuery;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -206,8 +207,10 @@ public class DesignTest extends HostedTest {
   }
 
   @Test
-  public void parseEraPlanViewShowsTheSoftDecorAndItsDiagrams() {
-    Activity view = open("design/decors/detail1?decor=decor00001", DecorDetailRecyclerViewActivity.class);
+  public void parseEraPlanViewShowsAHandedInSoftDecorAndItsDiagrams() throws Exception {
+    SoftDecor decor = SoftDecor.Companion.getGetQuery().get("decor00001");
+    RouteFactory.INSTANCE.route("/design/decors/detail1").withParcelable("decor", decor).navigation();
+    Activity view = Host.runUntil(DecorDetailRecyclerViewActivity.class, 8000);
     String shown = await(view, "林设计师", "滨江花园", "现代", "浅色调的现代三居。", "diagram.png");
     assertTrue(shown, shown.contains("客厅") || shown.contains("卧室"));
   }

@@ -1,12 +1,10 @@
 package com.calromex.application.features.design.decor
 
-import android.net.Uri
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.calromex.application.R
 import com.calromex.application.framework.BaseActivity
 import com.calromex.application.util.RouteFactory
@@ -31,15 +29,6 @@ class DecorDetailRecyclerViewActivity : BaseActivity() {
         setContentView(R.layout.common_toolbar_state_list)
         // Must run before setupView, which reads the lateinit decor; reading it uninjected throws.
         RouteFactory.inject(this)
-        // A deep link can't carry the parcelable (ARouter drops it): it names the decor instead,
-        // ?decor=<objectId>, which is fetched from the server first.
-        if (!::decor.isInitialized) {
-            val objectId = intent.getStringExtra(ARouter.RAW_URI)?.let { Uri.parse(it).getQueryParameter("decor") }
-            if (objectId == null) finish() else SoftDecor.getQuery.getInBackground(objectId) { found, _ ->
-                if (found != null) { decor = found; setupView() } else finish()
-            }
-            return
-        }
         setupView()
     }
 
