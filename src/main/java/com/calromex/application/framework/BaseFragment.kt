@@ -6,7 +6,7 @@ import com.calromex.application.injection.FragmentComponent
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.CompletableSubject
 
 /**
  * Base of the fragments: a Dagger component made from the host BaseActivity's one (use it once
@@ -15,25 +15,27 @@ import io.reactivex.subjects.PublishSubject
 open class BaseFragment : Fragment() {
 
     private val destroyed = BehaviorSubject.create<Any>()
-    private val viewDestroyed = PublishSubject.create<Any>()
+    private var viewDestroyed = CompletableSubject.create()
 
     val component: FragmentComponent by lazy {
         (activity as BaseActivity).component.plus(Modules.fragmentModule(this))
     }
 
     /**
-     * Completes the stream when the fragment is destroyed, or, when bound while the fragment has
-     * a view, when that view is destroyed; either disposes its upstream. A view-bound stream is
-     * ended on the main thread, where the view is destroyed, so that an answer which came in just
-     * before is dropped there instead of being handed on to callbacks that touch the view.
+     * Completes the stream when the fragment is destroyed, which disposes its upstream. A stream
+     * bound while the fragment has a view is disposed when that view is destroyed instead, on the
+     * main thread and with no last signal, so that no callback touches the view once it is gone.
      */
     fun <T> bindToLifecycle(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+        val viewEnd = viewDestroyed
         if (view == null) upstream.takeUntil(destroyed)
-        else upstream.observeOn(AndroidSchedulers.mainThread()).takeUntil(viewDestroyed)
+        else upstream.observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { stream -> viewEnd.subscribe { stream.dispose() } }
     }
 
     override fun onDestroyView() {
-        viewDestroyed.onNext(Unit)
+        viewDestroyed.onComplete()
+        viewDestroyed = CompletableSubject.create()
         super.onDestroyView()
     }
 

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import com.calromex.application.AppContext;
 import com.calromex.application.R;
 import com.calromex.application.features.main.MainActivity;
+import com.calromex.application.features.main.home.HomeFragment;
+import com.calromex.application.features.main.home.recommend.RecommendFragment;
 import com.calromex.application.features.welcome.WelcomeActivity;
 import com.calromex.application.host.Host;
 import com.calromex.application.host.HostedTest;
@@ -72,5 +76,12 @@ public class StartTest extends HostedTest {
     Host.waitFor(main, "软装方案");
     Host.click(main, "分类");
     Host.waitFor(main, "木语家居");
+    // A pull on the feed that is left at once: no signal of its request reaches the gone view.
+    Host.click(main, "首页");
+    Fragment home = ((FragmentActivity) main).getSupportFragmentManager()
+        .findFragmentByTag(HomeFragment.Companion.getTAG());
+    ((RecommendFragment) home.getChildFragmentManager().findFragmentById(R.id.home_content)).onRefresh();
+    tabs.setSelectedItemId(R.id.navigation_dashboard);
+    Host.runUntil(null, 2000);
   }
 }
