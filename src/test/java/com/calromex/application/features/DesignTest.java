@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import bolts.Task;
 import com.calromex.application.R;
 import com.calromex.application.api.AuthApi;
 import com.calromex.application.api.PlanApi;
@@ -31,6 +32,7 @@ import com.calromex.application.features.picture.Carousel;
 import com.calromex.application.features.picture.CarouselActivity;
 import com.calromex.application.features.product.detail.ProductDetailActivity;
 import com.calromex.application.features.product.list.ProductDetailedList;
+import com.calromex.application.help.ApiV1;
 import com.calromex.application.help.RetrofitCreateHelper;
 import com.calromex.application.host.Host;
 import com.calromex.application.host.HostedTest;
@@ -38,14 +40,20 @@ import com.calromex.application.util.Remember;
 import com.calromex.application.util.RouteFactory;
 import com.calromex.core.model.SoftDecor;
 import com.parse.ParseQuery;
+import com.parse.ParseSession;
+import com.parse.ParseUser;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import me.relex.photodraweeview.PhotoDraweeView;
 import me.stefan.library.mu5viewpager.ImageLayout;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.Retrofit;
 
 /** Design plans and estates: plan list, plan detail, carousel, the Parse-era plan view, estates. */
 public class DesignTest extends HostedTest {
@@ -112,6 +120,32 @@ public class DesignTest extends HostedTest {
     return token;
   }
 
+  /** Gateway requests whose path ends with the given one fail, as when offline, until closed. */
+  static AutoCloseable offline(String path) throws Exception {
+    Field field = ApiV1.class.getDeclaredField("retrofit");
+    field.setAccessible(true);
+    ApiV1 api = ApiV1.Companion.getInstance();
+    Retrofit online = (Retrofit) field.get(api);
+    OkHttpClient client = api.getClient().newBuilder().addInterceptor(chain -> {
+      if (chain.request().url().encodedPath().endsWith(path)) throw new IOException("offline");
+      return chain.proceed(chain.request());
+    }).build();
+    field.set(api, online.newBuilder().client(client).build());
+    return () -> field.set(api, online);
+  }
+
+  /** A new row bound to the position and recycled at once, as a fast scroll does; read after a while. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  static View recycledRow(Activity a, int position) {
+    RecyclerView list = a.findViewById(R.id.list_view);
+    RecyclerView.Adapter adapter = list.getAdapter();
+    RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+    adapter.bindViewHolder(row, position);
+    adapter.onViewRecycled(row);
+    Host.runUntil(null, 2000);
+    return row.itemView;
+  }
+
   static boolean footprint(String type, String id) throws Exception {
     return ParseQuery.getQuery("FootPrint").fromLocalDatastore()
         .whereEqualTo("type", type).whereEqualTo("id", id).count() == 1;
@@ -125,8 +159,11 @@ public class DesignTest extends HostedTest {
     Host.click(list, "风格");
     pick(list, "现代简约");
     until(() -> rows(list) == 2, "the two 现代简约 plans");
+    // A second search before the first one's answer: its page replaces the first one's rows.
     search(list, "LOFT");
-    until(() -> rows(list) == 1, "the LOFT plan");
+    search(list, "LOFT");
+    Host.runUntil(null, 2000);
+    assertEquals(1, rows(list));
     await(list, "工业风 LOFT");
     tap(list, "工业风 LOFT");
     Activity detail = Host.runUntil(DecorDetailActivity.class, 10000);
@@ -145,6 +182,23 @@ public class DesignTest extends HostedTest {
     search(list, "没有这个方案");
     await(list, Host.app().getString(R.string.message_empty_decor), "重试");
     assertEquals(0, rows(list));
+  }
+
+  @Test
+  public void planListWithoutItsStyleMenuStillListsThePlans() throws Exception {
+    try (AutoCloseable styles = offline("/styles")) {
+      Activity list = open("design/decors", DecorListActivity.class);
+      until(() -> rows(list) == 5, "all seeded plans");
+      Host.runUntil(null, 1000);
+    }
+  }
+
+  @Test
+  public void planDetailThatFailsToLoadShowsTheErrorAndSharesNothing() {
+    Activity detail = open("design/decor?id=plan99", DecorDetailActivity.class);
+    await(detail, "重试");
+    shadowOf(detail).clickMenuItem(R.id.menu_share);
+    assertEquals(null, ShadowToast.getTextOfLatestToast());
   }
 
   @Test
@@ -213,14 +267,37 @@ public class DesignTest extends HostedTest {
     Activity view = Host.runUntil(DecorDetailRecyclerViewActivity.class, 8000);
     String shown = await(view, "林设计师", "滨江花园", "现代", "浅色调的现代三居。", "diagram.png");
     assertTrue(shown, shown.contains("客厅") || shown.contains("卧室"));
+    // A row recycled before its diagrams arrive does not get them.
+    assertEquals("", ((TextView) recycledRow(view, 0).findViewById(R.id.text_location)).getText().toString());
+  }
+
+  @Test
+  public void parseEraPlanViewKeepsAnEmptyPagerWhenItsDiagramsCannotBeRead() throws Exception {
+    SoftDecor decor = SoftDecor.Companion.getGetQuery().get("decor00001");
+    // The user's session ends on the server: the diagram query is refused.
+    ParseUser.logIn("designer01", "designer01-pass");
+    Task<ParseSession> session = ParseSession.getCurrentSessionInBackground();
+    session.waitForCompletion();
+    session.getResult().delete();
+    RouteFactory.INSTANCE.route("/design/decors/detail1").withParcelable("decor", decor).navigation();
+    Activity view = Host.runUntil(DecorDetailRecyclerViewActivity.class, 8000);
+    await(view, "林设计师", "滨江花园");
+    Host.runUntil(null, 2000);
+    assertFalse(Host.screen(view).contains("diagram.png"));
   }
 
   @Test
   public void estateListFindsAnEstateByNameAndOpensItsPlans() throws Exception {
     Activity list = open("design/estates", EstateListActivity.class);
     until(() -> rows(list) == 3, "all seeded estates");
+    // The typed text is searched as it is: a dot is no wildcard.
+    search(list, ".");
+    until(() -> !((EstateListActivity) list).isLoading(), "the search for .");
+    assertEquals(0, rows(list));
     search(list, "滨江");
-    until(() -> rows(list) == 1, "one estate named 滨江");
+    search(list, "滨江");
+    Host.runUntil(null, 2000);
+    assertEquals(1, rows(list));
     await(list, "滨江一号");
     tap(list, "滨江一号");
     Activity estate = Host.runUntil(EstateDetailActivity.class, 8000);
@@ -238,6 +315,15 @@ public class DesignTest extends HostedTest {
     await(estate, "云间花园", "北欧原木风三居室", "image: http://localhost:1337/v1/files/green/fetch");
     until(() -> rows(estate) == 2, "the estate's two plans");
     assertTrue(footprint("estate", "est01"));
+
+    // An estate that is not there: the error view, and loading ends.
+    RouteFactory.INSTANCE.route("/design/estates/detail").withString("objectId", "est99").withString("name", "云间花园")
+        .withString("image", "http://localhost:1337/v1/files/green/fetch").withString("address", "上海市闵行区虹梅路1000弄").navigation();
+    Host.runUntil(null, 1000);
+    EstateDetailActivity missing = (EstateDetailActivity) Host.top();
+    assertTrue(missing != estate);
+    await(missing, "重试");
+    assertFalse(missing.isLoading());
   }
 
   @Test

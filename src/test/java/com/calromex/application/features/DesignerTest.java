@@ -4,12 +4,15 @@ import static com.calromex.application.features.DesignTest.await;
 import static com.calromex.application.features.DesignTest.footprint;
 import static com.calromex.application.features.DesignTest.login;
 import static com.calromex.application.features.DesignTest.menuTitle;
+import static com.calromex.application.features.DesignTest.offline;
+import static com.calromex.application.features.DesignTest.recycledRow;
 import static com.calromex.application.host.Host.open;
 import static com.calromex.application.features.DesignTest.rows;
 import static com.calromex.application.features.DesignTest.search;
 import static com.calromex.application.features.DesignTest.tap;
 import static com.calromex.application.features.DesignTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +30,7 @@ import com.calromex.application.features.design.stylist.StylistListActivity;
 import com.calromex.application.help.RetrofitCreateHelper;
 import com.calromex.application.host.Host;
 import com.calromex.application.host.HostedTest;
+import com.facebook.drawee.view.SimpleDraweeView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,10 +69,34 @@ public class DesignerTest extends HostedTest {
     until(() -> rows(detail) == 3, "the header and the designer's two plans");
     ((RecyclerView) detail.findViewById(R.id.list_view)).scrollToPosition(2);
     await(detail, "现代简约两居", "# 现代简约");
+    // A row recycled before its picture arrives does not get it.
+    String picture = String.valueOf(((SimpleDraweeView) recycledRow(detail, 1).findViewById(R.id.image)).getController());
+    assertFalse(picture, picture.contains("/files/"));
     assertTrue(footprint("stylist", "dsgn01"));
 
     shadowOf(detail).clickMenuItem(R.id.menu_share);
     assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("share.php?type=3&id=dsgn01"));
+  }
+
+  @Test
+  public void designerListRetriedAfterAFailedFirstFetchFillsTheFilterDrawer() throws Exception {
+    Activity list;
+    try (AutoCloseable designers = offline("/designers")) {
+      list = open("design/authors", StylistListActivity.class);
+      await(list, "重试");
+    }
+    Host.click(list, "重试");
+    until(() -> rows(list) == 3, "all seeded designers");
+    RecyclerView filters = list.findViewById(R.id.filters);
+    until(() -> filters.getAdapter().getItemCount() > 0, "the styles in the filter drawer");
+  }
+
+  @Test
+  public void aDesignerThatFailsToLoadShowsTheErrorAndSharesNothing() {
+    Activity detail = open("design/author?id=dsgn99", StylistDetailActivity.class);
+    await(detail, "重试");
+    shadowOf(detail).clickMenuItem(R.id.menu_share);
+    assertEquals(null, ShadowToast.getTextOfLatestToast());
   }
 
   @Test

@@ -209,7 +209,8 @@ class DecorDetailActivity : BaseActivity(), Mu5Interface, OnclickInterface {
                 true
             }
             R.id.menu_share -> {
-                share.show(this)
+                // Nothing to share before the plan has loaded.
+                if (::decor.isInitialized) share.show(this)
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -180,7 +180,7 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
         loadMoreDelegate.attach(list_view)
 
         // zip waits for both the styles and the rooms requests. The drop-down menu is built only
-        // after both have returned.
+        // after both have returned; if either fails, the list goes on without the menu.
         Observable
             .zip(
                 RetrofitCreateHelper.getInstance().createApi(FilteApi::class.java).getStyles(),
@@ -188,11 +188,11 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
                 BiFunction<StylesBean, RoomsBean, TOP> { t1, t2 -> TOP(t1._items, t2._items) })
             .compose(bindToLifecycle<TOP>())
             .subscribeOn(scheduler.computation()).observeOn(scheduler.ui())
-            .subscribe { top ->
+            .subscribe({ top ->
                 roomNames.addAll(top.rooms.map { it.name })
                 styleNames.addAll(top.styles.map { it.name })
                 initDropMenu(styleNames, roomNames)
-            }
+            }, { error -> Timber.d(error, error.message) })
         if (!TextUtils.isEmpty(keyword)) {
             et_search.setText(keyword)
             et_search.setSelection(keyword.length)
@@ -317,7 +317,7 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
         }
         // The title clause is always sent, even when the keyword is empty.
         val TitleBean = DecorQueryBody.`$andBean`.TitleBean()
-        TitleBean.`set$regex`(keyword)
+        TitleBean.`set$regex`(keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0"))
         andBeans.title = TitleBean
 
 
@@ -371,9 +371,10 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
 
             val itemCount = adapter.itemCount
             // Items past this page's start are already there: drop them before adding the new ones
-            if (itemCount > page * pageSize) {
-                val start = pageSize * page
-                val end = min(itemCount, pageSize * (page + 1))
+            // (pages are 1-based, so page 1 starts at row 0)
+            if (itemCount > (page - 1) * pageSize) {
+                val start = pageSize * (page - 1)
+                val end = min(itemCount, pageSize * page)
                 for (i in end - 1 downTo start) {
                     adapter.remove(i)
                 }

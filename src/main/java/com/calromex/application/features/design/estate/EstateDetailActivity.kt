@@ -188,14 +188,20 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
                     .compose(bindToLifecycle())
                     .subscribeOn(scheduler.computation())
                     .observeOn(scheduler.ui())
-                    .subscribe {
+                    .subscribe({
                         // The footprint uses the fetched community's name and address but the
                         // routed image.
                         dataManager.addFootPrint(FootPrint("estate", it._id, image, it.name, it.address))
                                 .subscribe {
                                 }
                         loadDate(it._id, nextPage)
-                    }
+                    }, {
+                        // loadDate does not run, so its doFinally and error branch are done here.
+                        refreshing.set(false)
+                        refreshDelegate.setRefresh(false)
+                        loading.set(false)
+                        showError()
+                    })
         }
                 ?: run {
                     dataManager.addFootPrint(FootPrint("estate", id, image, name, address))
@@ -248,10 +254,10 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
         hasNextPage.set(resultSize >= pageSize)
 
         val itemCount = adapter.getItemCount()
-        if (itemCount > pageSize * nextPage) {
-            // With pageSize 50 and nextPage 2, from is 100 and to is at most 150.
-            val from = pageSize * nextPage
-            val to = minOf(itemCount, pageSize * (nextPage + 1))
+        if (itemCount > pageSize * (nextPage - 1)) {
+            // Pages are 1-based: with pageSize 50 and nextPage 2, from is 50 and to is at most 100.
+            val from = pageSize * (nextPage - 1)
+            val to = minOf(itemCount, pageSize * nextPage)
             if (to >= from) {
                 for (i in to - 1 downTo from) {
                     adapter.remove(i)

@@ -202,8 +202,9 @@ class EstateListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Lo
 
     @SuppressLint("CheckResult")
     fun loadData(page: Int, maxSize: Int) {
-        // escape the keyword so it stays inside the JSON string value
-        val escapedKeyword = keyword.replace("\\", "\\\\").replace("\"", "\\\"")
+        // escape the keyword's regex characters, so the typed text is matched as it is, then keep
+        // it inside the JSON string value
+        val escapedKeyword = keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0").replace("\\", "\\\\").replace("\"", "\\\"")
         val query = "{\"name\":{\"\$regex\":\"" + escapedKeyword + "\"}}"
         RetrofitCreateHelper.getInstance().createApi(CommunityApi::class.java)
                 .getCommunitys(query, page, maxSize).compose(bindToLifecycle())
@@ -260,10 +261,11 @@ class EstateListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Lo
             hasNextPage.set(isLastPage >= pageSize)
 
             val itemCount = adapter.itemCount
-            // items already exist past this page: drop them before appending
-            if (itemCount > pageSize * page) {
-                val clearStart = pageSize * page
-                val clearEnd = min(itemCount, pageSize * (page + 1))
+            // items already exist past this page's start (pages are 1-based): drop them before
+            // appending
+            if (itemCount > pageSize * (page - 1)) {
+                val clearStart = pageSize * (page - 1)
+                val clearEnd = min(itemCount, pageSize * page)
                 for (i in clearEnd - 1 downTo clearStart) {
                     adapter.remove(i)
                 }

@@ -223,7 +223,8 @@ class StylistDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             }
 
             R.id.menu_share -> {
-                share.show(this)
+                // Nothing to share before the designer has loaded.
+                if (::author.isInitialized) share.show(this)
             }
 
             else -> {

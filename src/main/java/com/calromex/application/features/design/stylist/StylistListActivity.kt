@@ -170,7 +170,14 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
         val errorView = state_frame_layout.errorView as ErrorView
         errorView.setOnRetryListener(object : ErrorView.RetryListener {
             override fun onRetry() {
-                load(shouldClear = true)
+                // Only the first fetch fills the filter drawer: while it is empty, that fetch runs
+                // again.
+                if (filterAdapter.itemCount == 0) {
+                    reset()
+                    fetchData()
+                } else {
+                    load(shouldClear = true)
+                }
             }
         })
         val emptyView = state_frame_layout.emptyView as ErrorView
@@ -244,9 +251,9 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
 
         val user = DesignerQueryBody.`$andBean`()
         val usernameBean = DesignerQueryBody.`$andBean`.UsernameBean()
-        // The current keyword is sent as the username condition, serialized to JSON as the where
-        // parameter.
-        usernameBean.`set$regex`(keyword)
+        // The current keyword, its regex characters escaped, is sent as the username condition,
+        // serialized to JSON as the where parameter.
+        usernameBean.`set$regex`(keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0"))
         user.username = usernameBean
         val query = Gson().toJsonTree(user).asJsonObject
         if (styles.isNotEmpty()) query.add("resume.styles", Gson().toJsonTree(mapOf("\$in" to styles)))
@@ -290,8 +297,9 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
     private fun onPageLoaded(page: Int, resultsList: List<ItemsBeanX>) {
         synchronized(lock) {
             val results = ArrayList<ItemsBeanX>()
-            // Designers whose own _items list is empty are not shown.
-            resultsList.forEach { if (!it._items.isEmpty()) {
+            // Designers whose own _items list is empty are not shown. Only the first pageSize rows
+            // count, so the 50 of the first fetch are cut to page 1's 20 before that.
+            resultsList.take(pageSize).forEach { if (!it._items.isEmpty()) {
                 results.add(it)
             } }
 
@@ -302,11 +310,12 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
 
             val itemCount = stylistAdapter.itemCount
 
-            // When the adapter already holds rows past this page's end (pageSize * page), up to
-            // one page of them is removed before the new results are appended.
-            if (itemCount > pageSize * page) {
-                val startRange = pageSize * page
-                val endRange = Math.min(itemCount, pageSize * (page + 1))
+            // When the adapter already holds rows past this page's start (pageSize * (page - 1),
+            // pages are 1-based), up to one page of them is removed before the new results are
+            // appended.
+            if (itemCount > pageSize * (page - 1)) {
+                val startRange = pageSize * (page - 1)
+                val endRange = Math.min(itemCount, pageSize * page)
                 if (endRange >= startRange) {
                     // Remove from the end so the lower indices stay valid
                     for (i in endRange - 1 downTo startRange) {
@@ -316,8 +325,8 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
 
                 results.forEach { stylistAdapter.add(it) }
             } else {
-                // fetchData asks for 50 rows as page 1. Only the first 20 kept rows are added, so
-                // the next load-more request (page 2, size 20) continues from item 20.
+                // fetchData asks for 50 rows as page 1. Only the kept rows among the first 20 are
+                // added, so the next load-more request (page 2, size 20) continues from row 20.
                 if (size > pageSize) {
                     val firstPage = results.subList(0, Math.min(pageSize, results.size))
                     firstPage.forEach { stylistAdapter.add(it) }
@@ -342,7 +351,7 @@ class StylistListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, L
 
         val user = DesignerQueryBody.`$andBean`()
         val usernameBean = DesignerQueryBody.`$andBean`.UsernameBean()
-        usernameBean.`set$regex`(keyword)
+        usernameBean.`set$regex`(keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0"))
         user.username = usernameBean
         val where = Gson().toJson(user)
 

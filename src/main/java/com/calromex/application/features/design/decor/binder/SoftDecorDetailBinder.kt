@@ -52,11 +52,15 @@ class SoftDecorDetailBinder : GraywaterAdapter.Binder<SoftDecor, SoftDecorDetail
             style_view.text= model.getStyle().joinToString("/")
             description_view.text= model.getDescription()
     
+            // Marks the holder as showing this model until unbind, so a late answer for an earlier
+            // model leaves it alone.
+            itemView.tag= model
             model.diagramQuery.findInBackground(object : FindCallback<SoftDecorDiagram> {
-                override fun done(list: MutableList<SoftDecorDiagram>, e: ParseException?) {
-                    // The pager is filled only when the query succeeds; on error it keeps the
-                    // empty adapter and the location text is left unchanged.
-                    if (e== null){
+                override fun done(list: MutableList<SoftDecorDiagram>?, e: ParseException?) {
+                    // The pager is filled only when the query succeeds for the model the holder
+                    // still shows; otherwise (on error the list is null) it keeps the empty adapter
+                    // and the location text is left unchanged.
+                    if (e== null && list != null && itemView.tag === model){
                         viewpager.adapter= UltraPagerAdapter(list)
                         viewpager.initIndicator()
     
@@ -102,6 +106,7 @@ class SoftDecorDetailBinder : GraywaterAdapter.Binder<SoftDecor, SoftDecorDetail
     override fun unbind(holder: SoftDecorDetailViewHolder) {
         holder.run {
             viewpager.adapter= UltraPagerAdapter(emptyList())
+            itemView.tag= null
     
             avatar_view.setImageUrls(emptyList())
             name_view.text= null

@@ -10,6 +10,7 @@ import com.calromex.core.extend.Rx
 import com.calromex.core.model.User
 import com.calromex.core.reactivex.SchedulerProvider
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import timber.log.Timber
@@ -42,8 +43,10 @@ class SoftDecorPrimitiveBinder : GraywaterAdapter.Binder<SoftDecorPrimitive, Sof
         val data = model.data
         val moreData = model.moreData
         // The picture URL is fetched on every bind and applied to the view on the ui scheduler. A
-        // failure is only logged, so the image keeps the empty URI set in unbind.
-        RetrofitCreateHelper.getInstance().createApi(FileApi::class.java)
+        // failure is only logged, so the image keeps the empty URI set in unbind. The request is kept
+        // in the holder's tag: a rebind or unbind disposes it, so it sets no picture on a reused row.
+        (holder.itemView.tag as? Disposable)?.dispose()
+        holder.itemView.tag = RetrofitCreateHelper.getInstance().createApi(FileApi::class.java)
                 .getPicture(data.image)
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
@@ -75,6 +78,7 @@ class SoftDecorPrimitiveBinder : GraywaterAdapter.Binder<SoftDecorPrimitive, Sof
     override fun unbind(holder: SoftDecorPrimitiveViewHolder) {
         // Clears every field so a reused holder shows nothing from its previous item while the
         // next picture loads.
+        (holder.itemView.tag as? Disposable)?.dispose()
         holder.image_view.setImageURI("")
         holder.title_view.text = null
         holder.avatar_view.clearDrawable()
