@@ -121,7 +121,10 @@ class DataManager @Inject constructor(config: ConfigHelper) {
     }
 
     fun brands(skip: Int = 0, limit: Int = -1): Observable<List<Brand>> {
-        return Rx.just(Brand.getQuery.findInBackground())
+        return Rx.just(Brand.getQuery.apply {
+            this.skip = skip
+            this.limit = limit
+        }.findInBackground())
     }
 
     fun stylists(skip: Int = 0, limit: Int = -1, styles: List<String> = emptyList()): Observable<List<User>> {
@@ -286,8 +289,9 @@ class DataManager @Inject constructor(config: ConfigHelper) {
 
 
     /**
-     * The handler is registered globally with SMSSDK. It unregisters itself only when the get-code
-     * request completes. Completed events of any other type are ignored.
+     * The handler is registered globally with SMSSDK. It is unregistered when the get-code
+     * request completes, fails or the subscriber disposes. Completed events of any other type are
+     * ignored.
      */
     fun sms(phone: String): Observable<String> {
         return Observable.create<String> { emitter ->
@@ -324,6 +328,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
             // The handler is registered before the request is sent, so the completion callback
             // cannot arrive with no handler in place.
             SMSSDK.registerEventHandler(eventHandler)
+            emitter.setCancellable { SMSSDK.unregisterEventHandler(eventHandler) }
             SMSSDK.getVerificationCode("86", phone)
         }
     }
@@ -362,6 +367,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                 }
             }
             SMSSDK.registerEventHandler(eventHandler)
+            emitter.setCancellable { SMSSDK.unregisterEventHandler(eventHandler) }
             SMSSDK.submitVerificationCode("86", phone, code)
         }
     }

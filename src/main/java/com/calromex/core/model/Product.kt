@@ -18,7 +18,7 @@ class Product : ParseObject() {
     val manufacturer: Manufacturer get() = get(KEY_MANUFACTURER) as Manufacturer
     val category: Category get() = get(KEY_CATEGORY) as Category
     val attrs: List<Map<String, String>> get() = getList(KEY_ATTRS)
-    val attrsAlias: List<Map<String, String>> get() = getList(KEY_ATTRS_ALIAS)
+    val attrsAlias: List<Map<String, String>> get() = getList(KEY_ATTRS_ALIAS) ?: emptyList()
     val props: List<Map<String, String>> get() = getList(KEY_PROPS)
     val deliveryTime: Int get() = getInt(KEY_DELIVERY_TIME)
     val likerCount: Int get() = getInt(KEY_LIKER_COUNT)

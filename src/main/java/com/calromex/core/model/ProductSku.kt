@@ -18,7 +18,7 @@ class ProductSku: ParseObject() {
         val getQuery: ParseQuery<ProductSku>
             get() {
                 val query = ParseQuery.getQuery<ProductSku>(ProductSku::class.java)
-                query.selectKeys(listOf(KEY_STANDARD_PRICE, KEY_SHOP_PRICE))
+                query.selectKeys(listOf(KEY_STANDARD_PRICE, KEY_SHOP_PRICE, Product))
                 query.include(Product)
                 query.whereEqualTo("status", "normal")
 

@@ -117,9 +117,8 @@ class User : ParseUser() {
     var style: List<String>?
         get() = getList(KEY_STYLE)
         set(value) {
-            // addAllUnique appends to the stored list and skips values already in it, so assigning
-            // merges with the current styles rather than replacing them.
-            addAllUnique(KEY_STYLE, value)
+            // Assigning replaces the stored styles; null removes them.
+            if (value == null) remove(KEY_STYLE) else put(KEY_STYLE, value)
         }
 
     /**

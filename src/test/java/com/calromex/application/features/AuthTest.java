@@ -16,10 +16,13 @@ import com.calromex.application.AppConfig;
 import com.calromex.application.R;
 import com.calromex.application.api.AuthApi;
 import com.calromex.application.api.MeApi;
+import com.calromex.application.data.ConfigHelper;
+import com.calromex.application.data.DataManager;
 import com.calromex.application.features.authentication.forgot.ResetPasswordActivity;
 import com.calromex.application.features.authentication.login.LoginWithPasswordActivity;
 import com.calromex.application.features.authentication.login.LoginWithSMSActivity;
 import com.calromex.application.features.authentication.signup.SignUpActivity;
+import com.calromex.application.features.dashboard.favorite.FavoriteActivity;
 import com.calromex.application.features.dashboard.order.OrderActivity;
 import com.calromex.application.features.shared.BroadCastManager;
 import com.calromex.application.features.shared.Message;
@@ -29,6 +32,7 @@ import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.Remember;
 import com.calromex.core.reactivex.RxBus;
 import com.parse.ParseUser;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -36,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -190,8 +195,12 @@ public class AuthTest extends HostedTest {
   public void guardedRouteOpensSmsLoginFirstAndContinuesAfterIt() {
     Activity login = open("dashboard/orders", LoginWithSMSActivity.class);
     assertTrue(Host.screen(login), login instanceof LoginWithSMSActivity);
+    // A second guarded route opened before the login continues after it too.
+    open("dashboard/favorites", LoginWithSMSActivity.class);
+    waitFor(() -> Host.started.stream().filter(LoginWithSMSActivity.class::isInstance).count() == 2);
     Host.click(login, str(R.string.label_login_qq));
-    assertTrue(Host.runUntil(OrderActivity.class, 10000) instanceof OrderActivity);
+    waitFor(() -> Host.started.stream().anyMatch(OrderActivity.class::isInstance)
+        && Host.started.stream().anyMatch(FavoriteActivity.class::isInstance));
 
     // Logged in, the route opens at once; broadcasts reach the bus through NotificationReceiver.
     Host.started.clear();
@@ -245,6 +254,33 @@ public class AuthTest extends HostedTest {
     assertEquals(str(R.string.toast_no_confirm_password), error(a, R.id.confirm_password_wrapper));
     type(a, R.id.confirm_password_input, PASSWORD);
     assertNull(error(a, R.id.confirm_password_wrapper));
+
+    // Reset: editing the password after a matching confirmation checks the confirmation again.
+    Activity r = open("auth/reset", ResetPasswordActivity.class);
+    type(r, R.id.password_input, PASSWORD);
+    type(r, R.id.confirm_password_input, PASSWORD);
+    assertNull(error(r, R.id.confirm_password_wrapper));
+    type(r, R.id.password_input, "Abcdefg2");
+    assertEquals(str(R.string.toast_mismatch_confirm_password), error(r, R.id.confirm_password_wrapper));
+  }
+
+  @Test
+  public void failedSmsRequestsLeaveNoHandlerBehind() {
+    List<Throwable> undelivered = new ArrayList<>();
+    RxJavaPlugins.setErrorHandler(undelivered::add);
+    DataManager data = new DataManager(new ConfigHelper());
+    String url = System.getProperty("sms.url");
+    System.setProperty("sms.url", "http://localhost:1"); // the SMS service cannot be reached
+    try {
+      for (int i = 0; i < 2; i++) {
+        data.sms("13800138000").test().awaitDone(10, TimeUnit.SECONDS).assertError(DataManager.DataException.class);
+        data.verifyCode("13800138000", "1234").test().awaitDone(10, TimeUnit.SECONDS)
+            .assertError(DataManager.DataException.class);
+      }
+    } finally {
+      if (url == null) System.clearProperty("sms.url"); else System.setProperty("sms.url", url);
+    }
+    assertTrue(undelivered.toString(), undelivered.isEmpty());
   }
 
   @Test

@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calromex.application.R;
+import com.calromex.application.data.ConfigHelper;
+import com.calromex.application.data.DataManager;
 import com.calromex.application.data.response.brand.BrandGroupsBean.ItemsBean.BrandsBean;
 import com.calromex.application.features.design.estate.EstateDetailActivity;
 import com.calromex.application.features.main.MainActivity;
@@ -22,8 +24,10 @@ import com.calromex.application.features.product.search.SearchResultActivity;
 import com.calromex.application.host.Host;
 import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.Remember;
+import com.calromex.core.model.Brand;
 import com.xwray.groupie.ViewHolder;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -104,6 +108,13 @@ public class HomeTest extends HostedTest {
     view.scrollToPosition(57);
     Host.click(showing(BrandListActivity.class, "青居家居"), "青居家居");
     assertEquals("brand58", Host.runUntil(SearchResultActivity.class, 6000).getIntent().getStringExtra("brand"));
+  }
+
+  @Test
+  public void parseBrandsComeInThePageAskedFor() {
+    List<Brand> page = new DataManager(new ConfigHelper()).brands(1, 1).blockingFirst();
+    assertEquals(1, page.size());
+    assertEquals("北屋", page.get(0).getString(Brand.KEY_NAME));
   }
 
   @Test

@@ -23,8 +23,10 @@ import com.calromex.application.host.Host;
 import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.PriceSpiltUtil;
 import com.calromex.application.util.RouteFactory;
+import com.calromex.core.model.Product;
 import com.facebook.drawee.view.DraweeView;
 import com.parse.ParseQuery;
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +153,12 @@ public class ProductTest extends HostedTest {
     assertEquals("prod05", product.getIntent().getStringExtra("id"));
 
     checklist("plan05", "暂无内容");
+  }
+
+  @Test
+  public void aParseProductWithoutAliasesGroupsItsAttrs() throws Exception {
+    Product product = Product.Companion.getGetQuery().get("product001");
+    assertEquals(Collections.singletonMap("中式", false), product.attributeGroup().get("风格"));
   }
 
   @Test

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import com.calromex.application.AppContext;
 import com.calromex.application.R;
+import com.calromex.application.features.launch.splash.SplashActivity;
 import com.calromex.application.features.main.MainActivity;
 import com.calromex.application.features.main.home.HomeFragment;
 import com.calromex.application.features.main.home.recommend.RecommendFragment;
@@ -20,6 +21,8 @@ import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.Remember;
 import com.parse.ParseConfig;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start (Splash → Welcome or Main) and the main shell's privacy dialog, on the stand-ins. */
 public class StartTest extends HostedTest {
@@ -46,6 +49,29 @@ public class StartTest extends HostedTest {
     assertTrue(Host.screen(welcome), Host.screen(welcome).contains("image: " + image));
     assertTrue(Host.runUntil(MainActivity.class, 6000) instanceof MainActivity);
     assertTrue(welcome.isFinishing());
+  }
+
+  @Test
+  public void splashLeftBeforeItsDelayGoesOnWhenBack() {
+    Remember.INSTANCE.putBoolean("agree_privacy", true, null);
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+    splash.start().stop(); // left before the delay ends
+    splash.restart().resume();
+    try {
+      assertTrue(Host.runUntil(MainActivity.class, 15000) instanceof MainActivity);
+    } finally {
+      splash.pause().stop().destroy();
+    }
+  }
+
+  @Test
+  public void skippingTheWelcomeOpensMainOnce() {
+    Remember.INSTANCE.putBoolean("agree_privacy", true, null);
+    Activity welcome = Host.start(new Intent(Host.app(), WelcomeActivity.class));
+    welcome.findViewById(R.id.layout_skip).performClick();
+    Host.runUntil(MainActivity.class, 5000);
+    Host.runUntil(null, 1000);
+    assertEquals(1, Host.started.stream().filter(MainActivity.class::isInstance).count());
   }
 
   @Test

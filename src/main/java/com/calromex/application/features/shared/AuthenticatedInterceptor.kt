@@ -20,7 +20,6 @@ import io.reactivex.functions.Predicate
 class AuthenticatedInterceptor : IInterceptor {
 
     private lateinit var mContext: Context
-    private lateinit var disposable: Disposable
 
     override fun init(context: Context) {
         mContext = context.applicationContext
@@ -37,7 +36,9 @@ class AuthenticatedInterceptor : IInterceptor {
                 callback.onContinue(postcard)
             } else {
                 // Neither onContinue nor onInterrupt is called on this path, so the navigation
-                // stays pending until a login event arrives on RxBus.
+                // stays pending until a login event arrives on RxBus. Each pending navigation keeps
+                // its own subscription.
+                lateinit var disposable: Disposable
                 disposable = RxBus.get()
                         .register(Message::class.java,
                                 Predicate<Message> { it.isLoginEvent },

@@ -15,6 +15,8 @@ public final class RefreshDelegate {
 
     public OnRefreshListener mListener;
 
+    private boolean mRefreshing;
+
     public void setOnRefreshListener(OnRefreshListener pListener) {
         mListener = pListener;
     }
@@ -53,16 +55,17 @@ public final class RefreshDelegate {
     }
 
     public void setRefresh(boolean refreshing) {
+        mRefreshing = refreshing;
         if (pullToRefreshView == null) {
             return;
         } else {
             if (!refreshing) {
-                // The spinner hides one second later. A setRefresh(true) made within that second
-                // is still undone by this pending hide.
+                // The spinner hides one second later, unless a setRefresh(true) made within that
+                // second started a new refresh.
                 pullToRefreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (pullToRefreshView != null) {
+                        if (pullToRefreshView != null && !mRefreshing) {
                             pullToRefreshView.setRefreshing(false);
                         }
                     }

@@ -58,7 +58,8 @@ class WelcomeActivity : BaseActivity() {
 
     /**
      * interval emits 0, 1, 2 at one, two and three seconds, and timeCount - it shows 2, 1, 0.
-     * After the third value, take completes and doFinally navigates on.
+     * After the third value, take completes and doOnComplete navigates on; a skip disposes the
+     * countdown without completing it, so it navigates only once.
      */
     fun controlTimeCount() {
         timeDisposable =
@@ -68,7 +69,7 @@ class WelcomeActivity : BaseActivity() {
                         .compose(bindToLifecycle())
                         .subscribeOn(scheduler.computation())
                         .observeOn(scheduler.ui())
-                        .doFinally({ gotoNextActivity() })
+                        .doOnComplete({ gotoNextActivity() })
                         .subscribe {
                             findViewById<TextView>(R.id.tv_second).text = it.toString()
                         }

@@ -138,15 +138,15 @@ class ResetPasswordActivity : BaseActivity() {
 
     val confirmPasswordInput: Subject<String> = BehaviorSubject.create<String>()
 
-    val confirmPasswordValidator: Observable<Boolean> = confirmPasswordInput.map {
+    val confirmPasswordValidator: Observable<Boolean> = Observable.combineLatest(confirmPasswordInput, passwordInput,
+            BiFunction<String, String, String> { confirm, _ -> confirm }).map {
         when {
             it.isBlank() -> {
                 confirm_password_wrapper.error = getString(R.string.toast_no_confirm_password)
                 false
             }
-            // Reads the password's latest value at the moment the confirm text changes. Editing
-            // only the password does not re-run this check, so the confirm result reflects the
-            // password as it was when the confirm field last changed.
+            // Runs again whenever either field changes, so editing the password after the
+            // confirmation re-checks that they match.
             it == passwordInput.blockingFirst() -> {
                 confirm_password_wrapper.error = null
                 true
@@ -360,9 +360,10 @@ class ResetPasswordActivity : BaseActivity() {
                 .observeOn(scheduler.ui())
                 .subscribe({
                     // string() consumes the body, so it can be read only once. A missing "_status"
-                    // or a non-JSON body throws, which is routed to the error callback below.
-                    val json = JSONObject(it.string())
-                    if(json.getString("_status") == "OK") {
+                    // or a non-JSON body counts as a failure here, so this subscription stays alive
+                    // for the next reset.
+                    val json = try { JSONObject(it.string()) } catch (e: Exception) { JSONObject() }
+                    if(json.optString("_status") == "OK") {
 
                         ToastFactory.create(this@ResetPasswordActivity, "密码重置成功！").show()
                     }

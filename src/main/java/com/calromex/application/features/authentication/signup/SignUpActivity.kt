@@ -126,14 +126,14 @@ class SignUpActivity : BaseActivity() {
 
     val confirmPasswordInput: Subject<String> = BehaviorSubject.create()
 
-    val confirmPasswordValidator: Observable<Boolean> = confirmPasswordInput.map { confirmPassword ->
+    val confirmPasswordValidator: Observable<Boolean> = Observable.combineLatest(confirmPasswordInput, passwordInput,
+            BiFunction<String, String, String> { confirm, _ -> confirm }).map { confirmPassword ->
         when {
             confirmPassword.isBlank() -> {
                 confirm_password_wrapper.error = getString(R.string.toast_no_confirm_password)
                 return@map false
             }
-            // Compares against the latest password, but this check runs again only when the
-            // confirmation text changes.
+            // Compares against the latest password; runs again when either field changes.
             confirmPassword != passwordInput.blockingFirst() -> {
                 confirm_password_wrapper.error = getString(R.string.toast_mismatch_confirm_password)
                 return@map false

@@ -78,9 +78,10 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun onStop() {
-        // Disposing here stops navigation from firing after the splash leaves view.
+        // Clearing here stops navigation from firing after the splash leaves view; the composite
+        // stays usable, so onStart adds a new delay when the splash shows again.
         if (!subscriptions.isDisposed) {
-            subscriptions.dispose()
+            subscriptions.clear()
         }
         super.onStop()
     }
