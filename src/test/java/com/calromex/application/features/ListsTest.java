@@ -1,19 +1,34 @@
 package com.calromex.application.features;
 
 import static com.calromex.application.host.Host.open;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.calromex.application.R;
 import com.calromex.application.api.DesignerApi;
 import com.calromex.application.api.PlanApi;
 import com.calromex.application.api.ProductApi;
+import com.calromex.application.data.bean.ProductListBean;
+import com.calromex.application.data.response.CheckListsBean;
 import com.calromex.application.data.response.FavoriteProductBean;
 import com.calromex.application.data.response.FavoriteSoftDecorBean;
 import com.calromex.application.features.dashboard.favorite.FavoriteActivity;
 import com.calromex.application.features.dashboard.favorite.MyFavoriteProductFragment;
 import com.calromex.application.features.dashboard.favorite.MyFavoriteSoftDecorFragment;
+import com.calromex.application.features.dashboard.favorite.binder.SoftDecorPrimitiveBinder;
+import com.calromex.application.features.dashboard.favorite.model.SoftDecorPrimitive;
+import com.calromex.application.features.dashboard.favorite.viewholder.SoftDecorPrimitiveViewHolder;
+import com.calromex.application.features.dashboard.favorite.viewholdercreator.SoftDecorPrimitiveViewHolderCreator;
+import com.calromex.application.features.dashboard.follower.FollowerActivity;
 import com.calromex.application.features.dashboard.followee.FolloweeActivity;
 import com.calromex.application.features.dashboard.footprint.FootprintActivity;
 import com.calromex.application.features.dashboard.list.CheckListsActivity;
@@ -25,6 +40,7 @@ import com.calromex.application.help.RetrofitCreateHelper;
 import com.calromex.application.host.Host;
 import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.Remember;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 
@@ -96,6 +112,25 @@ public class ListsTest extends HostedTest {
     // 3999 + 2 × 1299 + 4599 + 2 × 399 yuan
     assertTrue(screen, screen.contains("¥11994"));
     assertTrue(screen, screen.contains("北欧三人布艺沙发") && screen.contains("数量: 2") && screen.contains("¥ 3999.00"));
+
+    // The total keeps the cents and takes a chosen variant's price: 2 × 19.99 + 4599 yuan.
+    ProductListBean.ChecklistBean cheap = entry(1999, 2);
+    ProductListBean.ChecklistBean variant = entry(399900, 1);
+    variant.variant = new ProductListBean.ChecklistBean.VariantBean();
+    variant.variant.sale_price = 459900;
+    CheckListsBean.ItemsBean list = new CheckListsBean.ItemsBean();
+    list.items = Arrays.asList(cheap, variant);
+    ((CheckListsActivity) checklists).onPageLoad(Collections.singletonList(list));
+    assertEquals("¥4638.98", ((TextView) checklists.findViewById(R.id.tv_allProduct_price)).getText().toString());
+  }
+
+  private static ProductListBean.ChecklistBean entry(int cents, int quantity) {
+    ProductListBean.ChecklistBean entry = new ProductListBean.ChecklistBean();
+    entry.quantity = quantity;
+    entry.product = new ProductListBean.ChecklistBean.ProductBean();
+    entry.product.name = "测试商品";
+    entry.product.sale_price = cents;
+    return entry;
   }
 
   @Test
@@ -107,6 +142,12 @@ public class ListsTest extends HostedTest {
     Host.click(orders, "重试");
     assertFalse(Host.screen(orders).contains("暂无订单"));
     Host.waitFor(orders, "暂无订单");
+
+    // A pull-to-refresh ends as a load does, so a retry after it shows the loading view again.
+    ((OrderActivity) orders).onRefresh();
+    Host.runUntil(null, 2500);
+    Host.click(orders, "重试");
+    assertFalse(Host.screen(orders).contains("暂无订单"));
   }
 
   @Test
@@ -123,17 +164,45 @@ public class ListsTest extends HostedTest {
   }
 
   @Test
-  public void aFullPageOfFavouritesLeavesLoadMoreOpenAndAShortOneEndsIt() {
+  public void aFullPageOfFavouritesLeavesLoadMoreOpenAShortOneEndsItAndAPageLoadedAgainReplacesItsRows() {
     MyFavoriteProductFragment products = new MyFavoriteProductFragment();
     products.onPageLoaded(1, Collections.nCopies(50, new FavoriteProductBean.ItemsBean()));
     assertFalse(products.hasLoadedAllItems());
     products.onPageLoaded(2, Collections.nCopies(3, new FavoriteProductBean.ItemsBean()));
     assertTrue(products.hasLoadedAllItems());
+    products.onPageLoaded(2, Collections.nCopies(3, new FavoriteProductBean.ItemsBean()));
+    assertEquals(53, products.getPrimitiveAdapter().getItemCount());
 
     MyFavoriteSoftDecorFragment plans = new MyFavoriteSoftDecorFragment();
     plans.onPageLoaded(1, Collections.nCopies(50, new FavoriteSoftDecorBean.ItemsBean()));
     assertFalse(plans.hasLoadedAllItems());
     plans.onPageLoaded(2, Collections.emptyList());
     assertTrue(plans.hasLoadedAllItems());
+    plans.onPageLoaded(1, Collections.nCopies(50, new FavoriteSoftDecorBean.ItemsBean()));
+    assertEquals(50, plans.getPrimitiveAdapter().getItemCount());
+  }
+
+  @Test
+  public void aPlanRowTakesNoDesignerNameAfterItIsRecycledAndAFailedLookupLeavesItEmpty() {
+    SoftDecorPrimitiveBinder binder = new SoftDecorPrimitiveBinder();
+    SoftDecorPrimitiveViewHolder row = (SoftDecorPrimitiveViewHolder) new SoftDecorPrimitiveViewHolderCreator()
+        .create(new FrameLayout(new ContextThemeWrapper(Host.app(), R.style.AppTheme_NoActionBar)));
+    for (String creator : new String[] {"dsgn01", "no-such-designer"}) {
+      FavoriteSoftDecorBean.ItemsBean liked = new FavoriteSoftDecorBean.ItemsBean();
+      liked.plan = new FavoriteSoftDecorBean.ItemsBean.PlanBean();
+      liked.plan.creator = creator;
+      binder.bind(new SoftDecorPrimitive(liked), row, Collections.emptyList(), 0, (m, h, v, l, i, o) -> {});
+      if (creator.equals("dsgn01")) binder.unbind(row);
+      Host.runUntil(null, 1500);
+      assertEquals("", row.getName_view().getText().toString());
+    }
+  }
+
+  @Test
+  public void theFollowerScreenListsThePlansItLoads() {
+    // No link or screen opens it: the test starts it as a caller would.
+    shadowOf(Host.app().getPackageManager()).addActivityIfNotPresent(new ComponentName(Host.app(), FollowerActivity.class));
+    Activity followers = Host.start(new Intent(Host.app(), FollowerActivity.class));
+    Host.waitFor(followers, "浅色调的现代三居。");
   }
 }

@@ -22,6 +22,7 @@ import com.calromex.application.util.Divider
 import com.calromex.application.util.Remember
 import com.calromex.core.reactivex.SchedulerProvider
 import com.yalantis.phoenix.PullToRefreshView
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
@@ -56,6 +57,10 @@ class MyFavoriteProductFragment : BaseFragment(), RefreshDelegate.OnRefreshListe
      */
     private val refreshing: AtomicBoolean = AtomicBoolean(false)
     private val loading: AtomicBoolean = AtomicBoolean(false)
+    /**
+     * The page request in flight; a refresh disposes it, so its late answer reaches no reset list.
+     */
+    private var pageRequest: Disposable? = null
 
     val refreshDelegate by lazy {
         RefreshDelegate(this)
@@ -130,6 +135,7 @@ class MyFavoriteProductFragment : BaseFragment(), RefreshDelegate.OnRefreshListe
     }
 
     override fun onRefresh() {
+        pageRequest?.dispose()
         refreshing.set(true)
         refreshDelegate.setRefresh(true)
         load(true)
@@ -202,7 +208,7 @@ class MyFavoriteProductFragment : BaseFragment(), RefreshDelegate.OnRefreshListe
             showLoading()
 
         val token = Remember.getString("token", "")
-        RetrofitCreateHelper.getInstance().createApi(MeApi::class.java)
+        pageRequest = RetrofitCreateHelper.getInstance().createApi(MeApi::class.java)
                 .getLikedProducts("JWT $token", pageIndex, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
@@ -248,12 +254,12 @@ class MyFavoriteProductFragment : BaseFragment(), RefreshDelegate.OnRefreshListe
 
             val count = primitiveAdapter.itemCount
 
-            // The adapter already holds rows past this page's start. With pageIndex 1 and 120
+            // The adapter already holds rows past this page's start. With pageIndex 2 and 120
             // rows, indices 99 down to 50 are removed and the results are appended. Removal runs
             // from high to low so lower indices keep their positions.
-            if (count > pageSize * pageIndex) {
-                var startIndex = pageIndex * pageSize
-                var endIndex = Math.min(count, pageSize * (pageIndex + 1)) - 1
+            if (count > pageSize * (pageIndex - 1)) {
+                var startIndex = (pageIndex - 1) * pageSize
+                var endIndex = Math.min(count, pageSize * pageIndex) - 1
 
                 if (endIndex >= startIndex) {
                     for (i in endIndex downTo startIndex) {

@@ -23,6 +23,7 @@ import com.calromex.application.util.Divider
 import com.calromex.application.util.Remember
 import com.calromex.core.reactivex.SchedulerProvider
 import com.yalantis.phoenix.PullToRefreshView
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -57,6 +58,10 @@ class MyFavoriteSoftDecorFragment : BaseFragment(), RefreshDelegate.OnRefreshLis
 
     @JvmField val refreshing = AtomicBoolean(false)
     @JvmField val loading = AtomicBoolean(false)
+    /**
+     * The page request in flight; a refresh disposes it, so its late answer reaches no reset list.
+     */
+    @JvmField var pageRequest: Disposable? = null
 
     val refreshDelegate by lazy { RefreshDelegate(this) }
     val loadMoreDelegate by lazy { LoadMoreDelegate(this) }
@@ -112,6 +117,7 @@ class MyFavoriteSoftDecorFragment : BaseFragment(), RefreshDelegate.OnRefreshLis
      * already shows progress.
      */
     override fun onRefresh() {
+        pageRequest?.dispose()
         refreshing.set(true)
         refreshDelegate.setRefresh(true)
         load(true)
@@ -183,7 +189,7 @@ class MyFavoriteSoftDecorFragment : BaseFragment(), RefreshDelegate.OnRefreshLis
         }
         // Sent as "JWT <token>", with an empty token if none is stored.
         val token = Remember.getString("token", "")
-        RetrofitCreateHelper.instance
+        pageRequest = RetrofitCreateHelper.instance
                 .createApi(MeApi::class.java)
                 .getLikedSoftDecor("JWT $token", page, pageSize)
                 .compose(bindToLifecycle<FavoriteSoftDecorBean>())
@@ -229,9 +235,9 @@ class MyFavoriteSoftDecorFragment : BaseFragment(), RefreshDelegate.OnRefreshLis
         hasNextPage.set(results.size >= pageSize)
 
         val itemCount = primitiveAdapter.itemCount
-        if (itemCount > (pageSize * page)) { // doesn't append data, replace the loaded old data
-            val firstRemovePosition = pageSize * page
-            var lastRemovePosition = Math.min(itemCount, pageSize * (page + 1)) - 1
+        if (itemCount > (pageSize * (page - 1))) { // doesn't append data, replace the loaded old data
+            val firstRemovePosition = pageSize * (page - 1)
+            var lastRemovePosition = Math.min(itemCount, pageSize * page) - 1
             while (firstRemovePosition <= lastRemovePosition) {
                 primitiveAdapter.remove(lastRemovePosition)
                 lastRemovePosition--

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import com.calromex.application.R
 import com.calromex.application.data.DataManager
+import com.calromex.application.features.design.decor.DecorDetailAdapter
 import com.calromex.application.features.shared.LoadMoreDelegate
 import com.calromex.application.features.shared.RefreshDelegate
 import com.calromex.application.features.shared.views.ErrorView
@@ -41,6 +42,7 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
 
   private val refreshDelegate by lazy { RefreshDelegate(this) }
   private val loadMoreDelegate by lazy { LoadMoreDelegate(this) }
+  private val decorAdapter by lazy { DecorDetailAdapter() }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -98,6 +100,11 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
 
   private fun reset() {
     synchronized(lock) {
+      val itemCount = decorAdapter.itemCount
+      if (itemCount > 0) {
+        decorAdapter.clear()
+        decorAdapter.notifyItemRangeRemoved(0, itemCount)
+      }
       currentPage.set(-1)
       hasNextPage.set(false)
     }
@@ -118,6 +125,7 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
     // setup list
     findViewById<RecyclerView>(R.id.list_view).layoutManager = LinearLayoutManager(this)
     findViewById<RecyclerView>(R.id.list_view).itemAnimator = LandingAnimator()
+    findViewById<RecyclerView>(R.id.list_view).adapter = decorAdapter
     findViewById<RecyclerView>(R.id.list_view).addItemDecoration(
         Divider.Builder(this)
             .setColorRes(R.color.material_color_grey_200)
@@ -189,6 +197,8 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
       // 51 results means the extra item exists, so there is a next page. 50 or fewer means this
       // was the last page.
       hasNextPage.set(results.size >= pageSize + 1)
+      // The extra item only tells that a next page exists, so at most pageSize rows are added.
+      results.take(pageSize).forEach { decorAdapter.add(it) }
     }
 
   }

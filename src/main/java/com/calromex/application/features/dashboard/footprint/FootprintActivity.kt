@@ -171,9 +171,12 @@ class FootprintActivity : BaseActivity() {
   @SuppressLint("CheckResult")
   fun clearFootPrint() {
     dataManager.clearFootPrint()
-      .subscribe {
+      .subscribe({
         // After the server clears the footprints, the list is rebuilt from scratch.
         load()
-      }
+      }, {
+        showError()
+        Timber.d(it, it.message)
+      })
   }
 }

@@ -167,15 +167,15 @@ class CheckListsActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
           groupAdapter.add(ProductItem(product))
 
           allProductCount += product.quantity.toInt()
-          // Integer division drops the remainder before multiplying: a sale_price of 1999 with
-          // quantity 2 adds 19 * 2 = 38.
-          allProductPrice += product.product.sale_price / 100 * product.quantity.toInt()
+          // Summed in cents at the price the row shows (the variant's wins): a sale_price of 1999
+          // with quantity 2 adds 3998.
+          allProductPrice += (product.variant?.sale_price ?: product.product.sale_price) * product.quantity.toInt()
         }
         total += allProductCount
         sum += allProductPrice
       }
     }
     tv_allProduct_count.text = "$total(件)"
-    tv_allProduct_price.text = "¥$sum"
+    tv_allProduct_price.text = "¥%.2f".format(sum / 100.0)
   }
 }

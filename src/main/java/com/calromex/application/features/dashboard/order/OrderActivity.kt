@@ -154,8 +154,13 @@ class OrderActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, LoadMor
                 loading.set(true)
             }
 
-            // After the 1500 ms delay the empty view replaces the loading view.
+            // After the 1500 ms delay the empty view replaces the loading view, and a
+            // pull-to-refresh's indicator and flag are cleared.
             showEmpty()
+            if (refreshing.get()) {
+                refreshing.set(false)
+                refreshDelegate.setRefresh(false)
+            }
         })
 
         // Keeping the delayed task in the composite lets disposing the composite cancel it before

@@ -8,6 +8,7 @@ import com.calromex.application.help.RetrofitCreateHelper
 import com.calromex.application.util.RouteFactory
 import com.calromex.core.extend.Rx
 import com.calromex.core.reactivex.SchedulerProvider
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import unnamed.hide
 
@@ -66,14 +67,16 @@ class SoftDecorPrimitiveBinder : GraywaterAdapter.Binder<SoftDecorPrimitive, Sof
 
             // The lookup runs on the computation scheduler and its result is applied on the UI
             // thread, since name_view may only be touched there. The name is set after bind has
-            // returned.
-            RetrofitCreateHelper.getInstance().createApi(DesignerApi::class.java)
+            // returned. The request is kept in name_view's tag, so a rebind or unbind of the
+            // holder disposes it.
+            (name_view.tag as? Disposable)?.dispose()
+            name_view.tag = RetrofitCreateHelper.getInstance().createApi(DesignerApi::class.java)
                     .getDesigner("", data.plan.creator)
                     .subscribeOn(scheduler.computation())
                     .observeOn(scheduler.ui())
-                    .subscribe { bean ->
+                    .subscribe({ bean ->
                         name_view.text = bean.profile?.name
-                    }
+                    }, { name_view.text = null })
             favorite_view.hide()
             Rx.clicks(itemView, Consumer<Any> {
                 RouteFactory.route("/design/decor").withString("id", data.plan._id).navigation()
@@ -89,6 +92,7 @@ class SoftDecorPrimitiveBinder : GraywaterAdapter.Binder<SoftDecorPrimitive, Sof
         holder.apply {
             // Clears the image, texts and avatar so a recycled holder shows nothing of its
             // previous plan until the next bind.
+            (name_view.tag as? Disposable)?.dispose()
             image_view.setImageURI("")
             title_view.text = null
 
