@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import com.calromex.application.AppConfig;
@@ -19,6 +20,7 @@ import com.calromex.application.features.common.SchemeFilterActivity;
 import com.calromex.application.features.dashboard.about.AboutActivity;
 import com.calromex.application.features.dashboard.help.HelpActivity;
 import com.calromex.application.features.main.MainActivity;
+import com.calromex.application.features.main.dashboard.DashboardFragment;
 import com.calromex.application.features.personal.AlterPersonalActivity;
 import com.calromex.application.features.personal.PersonalActivity;
 import com.calromex.application.features.shared.BroadCastManager;
@@ -92,6 +94,22 @@ public class MeTest extends HostedTest {
     assertEquals(str(R.string.account_overdue_message), ShadowToast.getTextOfLatestToast());
     assertFalse(Remember.INSTANCE.getBoolean("login", true));
     assertEquals("", Remember.INSTANCE.getString("token", "-"));
+  }
+
+  @Test
+  public void aProfileRequestThatFailsOffTheNetworkKeepsTheLoginAndOffersARetry() {
+    Host.logIn("login", SEED_USER);
+    Activity main = meTab("演示用户");
+    ((DashboardFragment) ((FragmentActivity) main).getSupportFragmentManager()
+        .findFragmentByTag(DashboardFragment.Companion.getTAG())).onRefresh();
+    Host.sleep(1500); // the menus' answer is in, not yet handled
+    Host.offline(true);
+    Host.runUntil(null, 1500); // the profile request fails
+    Host.offline(false);
+    assertTrue(Remember.INSTANCE.getBoolean("login", false));
+    assertFalse(Remember.INSTANCE.getString("token", "").isEmpty());
+    Host.click(main, "重试");
+    Host.waitFor(main, "演示用户");
   }
 
   @Test

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import com.calromex.application.AppContext;
 import com.calromex.application.R;
 import com.calromex.application.features.main.MainActivity;
+import com.calromex.application.features.main.cart.CartFragment;
 import com.calromex.application.features.main.home.HomeFragment;
 import com.calromex.application.features.main.home.recommend.RecommendFragment;
 import com.calromex.application.features.welcome.WelcomeActivity;
@@ -83,5 +86,28 @@ public class StartTest extends HostedTest {
     ((RecommendFragment) home.getChildFragmentManager().findFragmentById(R.id.home_content)).onRefresh();
     tabs.setSelectedItemId(R.id.navigation_dashboard);
     Host.runUntil(null, 2000);
+  }
+
+  @Test
+  public void theCartLeftWhileLoadingOrPulledEndsItsLoadAndAReloadAfterShowsLoading() {
+    Remember.INSTANCE.putBoolean("agree_privacy", true, null);
+    Remember.INSTANCE.putString("token", "t", null);
+    FragmentActivity main = (FragmentActivity) Host.start(new Intent(Host.app(), MainActivity.class));
+    CartFragment cart = CartFragment.Companion.newInstance();
+    main.getSupportFragmentManager().beginTransaction().replace(R.id.content, cart).commitNow();
+    Host.runUntil(null, 300); // its load has begun
+    String empty = Host.app().getString(R.string.message_empty_cart);
+    // Left before the load ends and come back to: the load runs again to its end.
+    Host.controller(main).pause().stop();
+    Host.runUntil(null, 2000);
+    Host.controller(main).restart().resume();
+    Host.waitFor(main, empty);
+    // A pull ends with the spinner gone, and a reload after it shows the loading state.
+    cart.onRefresh();
+    Host.runUntil(null, 2000);
+    ViewGroup pull = cart.getView().findViewById(R.id.pull_to_refresh);
+    assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+    Host.click(main, Host.app().getString(R.string.action_reload));
+    assertFalse(Host.screen(main).contains(empty));
   }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.calromex.application.R;
+import com.calromex.application.help.ApiV1;
 import com.calromex.application.util.Remember;
 import com.facebook.drawee.view.DraweeView;
 import java.net.HttpURLConnection;
@@ -74,6 +75,29 @@ public final class Host {
     Activity activity = runUntil(screen, 10000);
     if (!screen.isInstance(activity)) throw new AssertionError(path + " opened " + activity);
     return activity;
+  }
+
+  /** The controller of a started activity, to take it through its lifecycle (leave, come back). */
+  public static ActivityController<? extends Activity> controller(Activity activity) {
+    for (ActivityController<? extends Activity> controller : controllers) {
+      if (controller.get() == activity) return controller;
+    }
+    return null;
+  }
+
+  /**
+   * Takes the app off the network (its requests go to a proxy that refuses them) or back on. The
+   * gateway's idle connections are closed, so no request goes out on one of them.
+   */
+  public static void offline(boolean off) {
+    if (off) {
+      System.setProperty("http.proxyHost", "127.0.0.1");
+      System.setProperty("http.proxyPort", "1");
+      System.setProperty("http.nonProxyHosts", "");
+      ApiV1.Companion.getInstance().getClient().connectionPool().evictAll();
+    } else {
+      for (String key : new String[] {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"}) System.clearProperty(key);
+    }
   }
 
   /** The topmost started activity that is not finishing. */
@@ -136,6 +160,13 @@ public final class Host {
     } catch (java.io.IOException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** What a view shows: its visible texts and image sources, in order. */
+  public static String screen(View view) {
+    StringBuilder out = new StringBuilder();
+    read(view, out);
+    return out.toString();
   }
 
   /** What the activity shows: its class, then the visible texts and image sources, in order. */

@@ -11,8 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: each test is a new app process, so the SDKs' process-wide state that
- * Robolectric does not reset (ARouter's tables, Parse's setup, RxJava's error handler) is cleared
- * after each one.
+ * Robolectric does not reset (ARouter's tables, Parse's setup, RxJava's error handler, the network
+ * switch of Host.offline) is cleared after each one.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedTest {
@@ -34,6 +34,7 @@ public abstract class HostedTest {
       if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
     Host.controllers.clear();
+    Host.offline(false);
     call("com.alibaba.android.arouter.core.Warehouse", "clear");
     unset("com.alibaba.android.arouter.launcher._ARouter", "hasInit");
     unset("com.alibaba.android.arouter.launcher.ARouter", "hasInit");

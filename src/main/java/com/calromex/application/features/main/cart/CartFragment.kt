@@ -46,6 +46,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     val lock = Any()
     val loaded = AtomicBoolean(false)
     val refreshing = AtomicBoolean(false)
+    val loading = AtomicBoolean(false)
     lateinit var empty_view: ErrorView
     lateinit var error_view: ErrorView
     val refreshDelegate by lazy { RefreshDelegate(this) }
@@ -109,6 +110,14 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A load that onStop cancelled before it ended starts again.
+        if (loading.get()) {
+            load(true)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // clear() cancels pending delayed loads when the fragment stops but leaves the container
@@ -153,10 +162,16 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             view?.findViewById<StateFrameLayout>(R.id.state_frame_layout)?.showLoading()
         }
 
-        // After a delay on the UI thread, mark as loaded and show the empty state.
+        // After a delay on the UI thread, mark as loaded, stop the pull spinner and show the empty
+        // state.
+        loading.set(true)
         val d1 = TaskFactory.runDelayTaskAsUI(1500, Consumer {
+            loading.set(false)
             if (!loaded.get()) {
                 loaded.set(true)
+            }
+            if (refreshing.getAndSet(false)) {
+                view?.findViewById<PullToRefreshView>(R.id.pull_to_refresh)?.setRefreshing(false)
             }
             view?.findViewById<StateFrameLayout>(R.id.state_frame_layout)?.showEmpty()
         })

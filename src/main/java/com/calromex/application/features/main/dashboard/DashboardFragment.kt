@@ -20,6 +20,7 @@ import com.calromex.application.features.main.dashboard.model.UserPrimitive
 import com.calromex.application.features.shared.Message
 import com.calromex.application.features.shared.RefreshDelegate
 import com.calromex.application.features.shared.adapters.model.Primitive
+import com.calromex.application.features.shared.views.ErrorView
 import com.calromex.application.features.shared.views.StateFrameLayout
 import com.calromex.application.framework.BaseFragment
 import com.calromex.application.help.RetrofitCreateHelper
@@ -34,6 +35,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import jp.wasabeef.recyclerview.animators.LandingAnimator
+import retrofit2.HttpException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
@@ -91,6 +93,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refreshDelegate.attach(view)
+        (view?.findViewById<StateFrameLayout>(R.id.state_frame_layout)?.errorView as? ErrorView)?.setOnRetryListener { load(true) }
         view?.findViewById<RecyclerView>(R.id.list_view)?.also { listView ->
             listView.layoutManager = LinearLayoutManager(listView.context)
             listView.itemAnimator = LandingAnimator()
@@ -254,6 +257,12 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                         loadDown(results)
                     }, {
                         (it as java.lang.Throwable).printStackTrace()
+                        // Only a refused token (401) ends the session; any other failure shows the
+                        // error state, whose retry loads the page again.
+                        if ((it as? HttpException)?.code() != 401) {
+                            view?.findViewById<StateFrameLayout>(R.id.state_frame_layout)?.showError()
+                            return@subscribe
+                        }
                         Remember.putString("token", "")
                         Remember.putBoolean("login", false)
                         reset()

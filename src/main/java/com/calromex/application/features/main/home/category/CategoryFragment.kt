@@ -35,6 +35,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -65,6 +66,8 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
     private val currentPage = AtomicInteger(-1)
     private val hasNextPage = AtomicBoolean(false)
     private val loading = AtomicBoolean(false)
+    // The request of the tab shown; reset() cancels it, so its answer never reaches another tab.
+    private var tabRequest: Disposable? = null
     private val loadMoreDelegate by lazy { LoadMoreDelegate(this) }
     private val tabAdapter by lazy { TabAdapter() }
     private val groupAdapter = GroupAdapter<ViewHolder>()
@@ -241,6 +244,7 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
 
             currentPage.set(-1)
             hasNextPage.set(false)
+            tabRequest?.dispose()
         }
     }
 
@@ -299,7 +303,7 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
         if (currentPage.incrementAndGet() == 0) {
             showChildLoading()
         }
-        RetrofitCreateHelper.getInstance()
+        tabRequest = RetrofitCreateHelper.getInstance()
                 .createApi(BrandApi::class.java)
                 .getBrandGroups()
                 .compose(bindToLifecycle())
@@ -310,7 +314,7 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
                     // loads once this request ends.
                     loading.set(false)
                 }
-                .subscribe {
+                .subscribe({
                     // Each group adds one BrandCategoryItem, kept in the same order as cateGorys
                     // and brands.
                     it._items.forEach { it ->
@@ -320,7 +324,10 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
                     }
                     showItemSection.update(updatableItems)
                     showChildContent()
-                }
+                }, { e ->
+                    Timber.e(e, e.message)
+                    showChildContent()
+                })
     }
 
     private fun load(clear: Boolean) {
@@ -342,7 +349,7 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
             showChildLoading()
         }
 
-        RetrofitCreateHelper.getInstance()
+        tabRequest = RetrofitCreateHelper.getInstance()
                 .createApi(FileApi::class.java)
                 .getPicture(headImages[tabSelected - 1])
                 .compose(bindToLifecycle())

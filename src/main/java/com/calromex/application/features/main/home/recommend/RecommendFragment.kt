@@ -25,6 +25,8 @@ import com.calromex.application.help.RetrofitCreateHelper
 import com.calromex.core.navigator.WebNavigator
 import com.calromex.core.reactivex.SchedulerProvider
 
+import io.reactivex.disposables.Disposable
+
 import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.inject.Inject
@@ -52,6 +54,7 @@ class RecommendFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
 
     private val loaded = AtomicBoolean(false)
     private val refreshing = AtomicBoolean(false)
+    private var request: Disposable? = null
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
@@ -120,14 +123,16 @@ class RecommendFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             state_frame_layout.showLoading()
 
         // bindToLifecycle disposes the request with the fragment; observeOn(ui) is required
-        // because every callback below touches views.
-        RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
+        // because every callback below touches views. An earlier load still running is cancelled,
+        // so only this answer fills the cleared list.
+        request?.dispose()
+        request = RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
                 .getMain().compose(bindToLifecycle()).subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .doFinally {
-                    // doFinally runs after both success and error, so the pull spinner always
-                    // stops.
-                    if (refreshing.get())
+                    // doFinally runs after success, error and a cancel by the next load, so the pull
+                    // spinner always stops.
+                    if (refreshing.getAndSet(false))
                         pull_to_refresh.setRefreshing(false)
                 }.subscribe({ result ->
                     onPageLoaded(result)

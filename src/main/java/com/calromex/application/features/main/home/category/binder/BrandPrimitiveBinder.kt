@@ -9,6 +9,7 @@ import com.calromex.application.help.RetrofitCreateHelper
 import com.calromex.application.util.RouteFactory
 import com.calromex.core.extend.Rx
 import com.calromex.core.reactivex.SchedulerProvider
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
@@ -28,13 +29,13 @@ class BrandPrimitiveBinder : GraywaterAdapter.Binder<BrandGroupsBean.ItemsBean.B
 	override fun bind(model: BrandGroupsBean.ItemsBean.BrandsBean, holder: BrandPrimitiveViewholder, binderList: MutableList<GraywaterAdapter.Binder<in BrandGroupsBean.ItemsBean.BrandsBean, out BrandPrimitiveViewholder>>, binderIndex: Int, actionListener: GraywaterAdapter.ActionListener<BrandGroupsBean.ItemsBean.BrandsBean, BrandPrimitiveViewholder>) {
 		holder.title?.text = model.name
 		// A non-empty logoUrl wins. Otherwise the logo id is resolved to a URL over the network.
-		// With neither, the image is left unchanged.
+		// With neither, no logo is shown (unbind cleared the last one).
 		if (!TextUtils.isEmpty(model.logoUrl)) {
 			holder.image?.setImageURI(model.logoUrl)
 		} else if (model.logo != null) {
 			// The lookup runs on the computation scheduler and delivers on the UI thread, so the
 			// view is touched only there. Failures are only logged.
-			RetrofitCreateHelper.getInstance()
+			holder.image?.tag = RetrofitCreateHelper.getInstance()
 					.createApi(FileApi::class.java)
 					.getPicture(model.logo)
 					.subscribeOn(scheduler.computation())
@@ -56,7 +57,9 @@ class BrandPrimitiveBinder : GraywaterAdapter.Binder<BrandGroupsBean.ItemsBean.B
 	}
 
 	override fun unbind(holder: BrandPrimitiveViewholder) {
-
+		// The holder drops the lookup and the logo of the brand it showed.
+		(holder.image?.tag as? Disposable)?.dispose()
+		holder.image?.setImageURI(null as String?)
 	}
 
 	/**

@@ -16,6 +16,7 @@ import com.calromex.core.extend.Rx
 import com.calromex.core.reactivex.SchedulerProvider
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 import java.io.Serializable
@@ -58,6 +59,8 @@ class BrandCategoryItem(private val title: String?,
 		override fun getItemView(position: Int, convertView: View, holder: SimpleBaseAdapter<BrandGroupsBean.ItemsBean.BrandsBean>.ViewHolder): View {
 			val logo = holder.getView<com.facebook.drawee.view.SimpleDraweeView>(io.creativeworks.u1891.R.id.logo)
 			val title = holder.getView<android.widget.TextView>(com.calromex.core.R.id.title)
+			// A reused cell first cancels the logo lookup of the brand it showed before.
+			(logo.tag as? Disposable)?.dispose()
 			// The extra cell sits at index data.size, one past the last brand, and exists only
 			// when hasMore is set.
 			if (position == data.size && hasMore) {
@@ -80,7 +83,7 @@ class BrandCategoryItem(private val title: String?,
 				if (!TextUtils.isEmpty(model.logoUrl)) {
 					logo.setImageURI(model.logoUrl)
 				} else {
-					RetrofitCreateHelper.getInstance()
+					logo.tag = RetrofitCreateHelper.getInstance()
 							.createApi(FileApi::class.java)
 							.getPicture(model.logo)
 							.subscribeOn(scheduler.computation())

@@ -13,6 +13,7 @@ import com.jakewharton.rxbinding2.internal.VoidToUnit
 import com.jakewharton.rxbinding2.view.RxView
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
+import io.reactivex.disposables.Disposable
 
 import timber.log.Timber
 
@@ -31,8 +32,10 @@ class CategoryItem(val category: CategoryTreeBean.ChildBean) : Item<ViewHolder>(
     override fun bind(viewHolder: ViewHolder, position: Int) {
         viewHolder.itemView.findViewById<TextView>(R.id.title).setText(category.name)
         // The image field is looked up through FileApi to get a displayable URL, so the logo fills
-        // in only after the request returns on the UI thread.
-        RetrofitCreateHelper.getInstance().createApi(FileApi::class.java).getPicture(category.image)
+        // in only after the request returns on the UI thread. A recycled row first cancels the
+        // lookup of the category it showed before.
+        (viewHolder.itemView.tag as? Disposable)?.dispose()
+        viewHolder.itemView.tag = RetrofitCreateHelper.getInstance().createApi(FileApi::class.java).getPicture(category.image)
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .subscribe({ bean ->

@@ -74,9 +74,10 @@ class EstateListPrimitiveBinder : GraywaterAdapter.Binder<EstateListPrimitive, E
             return oldItem == newItem || oldItem._id == newItem._id
         }
 
-        // Contents are always treated as unchanged
+        // Contents are the same while the community's id, name, address and image are unchanged
         override fun areContentsTheSame(oldItem: MainBean.CommunitiesBean, newItem: MainBean.CommunitiesBean): Boolean {
-            return true
+            return oldItem.community._id == newItem.community._id && oldItem.community.name == newItem.community.name &&
+                    oldItem.community.address == newItem.community.address && oldItem.community.image?.url == newItem.community.image?.url
         }
     }
 

@@ -59,9 +59,9 @@ class ProductListPrimitiveBinder : GraywaterAdapter.Binder<ProductListPrimitive,
         }
 
         override fun areContentsTheSame(oldItem: MainBean.ProductsBean, newItem: MainBean.ProductsBean): Boolean {
-            // Always true, so an item matched by equality or _id is never rebound when its product
-            // data changes.
-            return true
+            // Only an item whose shown product data (id, name, price, image) changed is rebound.
+            return oldItem.product._id == newItem.product._id && oldItem.product.name == newItem.product.name &&
+                    oldItem.product.sale_price == newItem.product.sale_price && oldItem.product.image?.url == newItem.product.image?.url
         }
 
     }

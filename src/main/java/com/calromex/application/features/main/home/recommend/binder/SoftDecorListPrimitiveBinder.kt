@@ -69,8 +69,10 @@ class SoftDecorListPrimitiveBinder : GraywaterAdapter.Binder<SoftDecorListPrimit
         }
 
         override fun areContentsTheSame(oldItem: MainBean.PlansBean, newItem: MainBean.PlansBean): Boolean {
-            // Always true, so the diff never rebinds a kept plan even if its fields changed.
-            return true
+            // A kept plan is rebound when its title, description, like count or image changed.
+            return oldItem.plan._id == newItem.plan._id && oldItem.plan.title == newItem.plan.title &&
+                    oldItem.plan.description == newItem.plan.description && oldItem.plan.likeCount == newItem.plan.likeCount &&
+                    oldItem.plan.image?.url == newItem.plan.image?.url
         }
     }
 
