@@ -22,12 +22,11 @@ public class ChipCloud {
     private final List<TextView> chips = new ArrayList<>();
     private ChipListener listener;
 
-    /** The layout holds this cloud's chips only, so chips from an earlier cloud are removed. */
+    /** Chips are added to the layout as it is: chips from an earlier cloud stay in it. */
     public ChipCloud(Context context, ViewGroup layout, ChipCloudConfig config) {
         this.context = context;
         this.layout = layout;
         this.config = config;
-        layout.removeAllViews();
     }
 
     public void addChip(String label) {

@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import com.calromex.application.R;
 import com.calromex.application.features.authentication.login.LoginWithSMSActivity;
 import com.calromex.application.features.picture.PictureScaleActivity;
+import com.calromex.application.features.product.detail.DialogGroupAdapterFactory;
 import com.calromex.application.features.product.detail.ProductDetailActivity;
+import com.calromex.application.features.product.detail.item.CommonListItem;
 import com.calromex.application.features.product.list.ProductDetailedList;
 import com.calromex.application.features.product.manufacturer.ManufacturerActivity;
 import com.calromex.application.features.product.search.SearchResultActivity;
@@ -24,7 +28,11 @@ import com.calromex.application.host.HostedTest;
 import com.calromex.application.util.PriceSpiltUtil;
 import com.calromex.application.util.RouteFactory;
 import com.facebook.drawee.view.DraweeView;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.ViewHolder;
 import com.parse.ParseQuery;
+import io.reactivex.subjects.BehaviorSubject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +115,11 @@ public class ProductTest extends HostedTest {
     assertTrue(Host.runUntil(LoginWithSMSActivity.class, 5000) instanceof LoginWithSMSActivity);
 
     Host.logIn("login", "{\"username\":\"13800138000\",\"password\":\"Passw0rd1\"}");
+    product = Host.open("/product/product?id=prod99", ProductDetailActivity.class);
+    Host.runUntil(null, 1000); // no such product: it never comes
+    shadowOf(product).clickMenuItem(R.id.menu_like); // asks for a login, as the like has no product to send
+    shadowOf(product).clickMenuItem(R.id.menu_share);
+    Host.runUntil(LoginWithSMSActivity.class, 5000);
     product = open("/product/product?id=prod08", ProductDetailActivity.class, "抽象装饰画");
     assertEquals("收藏", likeTitle(product).toString());
     shadowOf(product).clickMenuItem(R.id.menu_like);
@@ -117,6 +130,36 @@ public class ProductTest extends HostedTest {
     Host.runUntil(null, 1500);
     assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     assertEquals("收藏", likeTitle(product).toString());
+  }
+
+  @Test
+  public void sheetRowsBoundAgainShowOnlyTheirOwnData() {
+    ProductDetailActivity product = (ProductDetailActivity) open("/product/product?id=prod01", ProductDetailActivity.class, "已选择: 浅灰 三人位");
+    GroupAdapter<ViewHolder> rows = new DialogGroupAdapterFactory(product).invoke();
+    ViewHolder colours = rows.onCreateViewHolder(new FrameLayout(product), rows.getItemViewType(0));
+    rows.onBindViewHolder(colours, 0);
+    rows.onBindViewHolder(colours, 0);
+    assertEquals(2, ((ViewGroup) colours.itemView.findViewById(R.id.list_view)).getChildCount());
+
+    ViewHolder title = new ViewHolder(LayoutInflater.from(product).inflate(R.layout.renderer_common_list_item, null));
+    BehaviorSubject<String> first = BehaviorSubject.createDefault("甲");
+    new CommonListItem(first).bind(title, 0);
+    new CommonListItem(BehaviorSubject.createDefault("乙")).bind(title, 0);
+    first.onNext("丙");
+    assertEquals("乙", ((QMUICommonListItemView) title.itemView.findViewById(R.id.common_list_item)).getText().toString());
+  }
+
+  @Test
+  public void aVariantPictureThatCannotBeFetchedLeavesTheSheetAsItIs() {
+    ProductDetailActivity product = (ProductDetailActivity) open("/product/product?id=prod01", ProductDetailActivity.class, "已选择: 浅灰 三人位");
+    product.getProduct().variants.get(2).images.set(0, "nosuchfile"); // 雾蓝 三人位
+    GroupAdapter<ViewHolder> rows = new DialogGroupAdapterFactory(product).invoke();
+    ViewHolder colours = rows.onCreateViewHolder(new FrameLayout(product), rows.getItemViewType(0));
+    rows.onBindViewHolder(colours, 0);
+    String image = product.getImageSet().getValue();
+    ((ViewGroup) colours.itemView.findViewById(R.id.list_view)).getChildAt(1).performClick(); // 雾蓝
+    Host.runUntil(null, 1000);
+    assertEquals(image, product.getImageSet().getValue());
   }
 
   @Test

@@ -13,11 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import com.calromex.application.R;
+import com.calromex.application.data.response.product.SearchProductBean;
 import com.calromex.application.features.product.detail.ProductDetailActivity;
 import com.calromex.application.features.product.search.SearchResultActivity;
 import com.calromex.application.host.Host;
@@ -28,6 +30,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The search hub, the product search results (sort, filters, paging) and the older search entry. */
 @Config(qualifiers = "h2000dp")
@@ -131,6 +135,10 @@ public class SearchTest extends HostedTest {
     search(results, "餐");
     assertEquals(Arrays.asList("岩板伸缩餐桌", "极简餐椅", "黄铜玻璃吊灯"), names(results));
 
+    // A row without fields (the binder allows one) opens nothing when tapped.
+    ((SearchResultActivity) results).getProductAdapter().add(new SearchProductBean.ItemsBean());
+    Host.runUntil(null, 300);
+    ((RecyclerView) results.findViewById(R.id.list_view)).findViewHolderForAdapterPosition(3).itemView.performClick();
     Host.click(results, "极简餐椅");
     Activity product = Host.runUntil(ProductDetailActivity.class, 5000);
     assertEquals("prod04", product.getIntent().getStringExtra("id"));
@@ -140,10 +148,10 @@ public class SearchTest extends HostedTest {
   public void priceTabCyclesUpDownAndOffAndTheSortMenuSorts() {
     Activity results = open("/product/result?keyword=", SearchResultActivity.class);
     names(results);
+    Host.click(results, "价格"); // high to low
+    assertEquals("白橡木双人床", names(results).get(0));
     Host.click(results, "价格");
     assertEquals("抽象装饰画", names(results).get(0));
-    Host.click(results, "价格");
-    assertEquals("白橡木双人床", names(results).get(0));
     Host.click(results, "价格");
     assertEquals(SEED, names(results));
 
@@ -183,9 +191,22 @@ public class SearchTest extends HostedTest {
     assertEquals(SEED, names(results));
     assertEquals(8, ((android.support.v7.widget.RecyclerView) results.findViewById(R.id.list_view)).getAdapter().getItemCount());
 
+    // A price tap whose answer is still on its way when the next search starts: only the search's answer shows.
+    results.findViewById(R.id.ll_price).performClick();
     search(results, "没有这种东西");
     assertEquals(0, names(results).size());
     assertTrue(Host.screen(results).contains("暂无内容"));
+  }
+
+  @Test
+  public void resultsKeepToTheRoutedManufacturerAndANewIntentSearchesAgain() {
+    Activity results = open("/product/result?keyword=&manufacturer=mfr02", SearchResultActivity.class);
+    assertEquals(Arrays.asList("黄铜玻璃吊灯", "陶瓷床头台灯"), names(results));
+
+    // A new intent without a brand: its keyword is searched, and the list is not set up a second time.
+    ReflectionHelpers.callInstanceMethod(results, "onNewIntent", ClassParameter.from(Intent.class, new Intent().putExtra("keyword", "床")));
+    assertEquals(Arrays.asList("陶瓷床头台灯"), names(results));
+    assertEquals(1, ((RecyclerView) results.findViewById(R.id.list_view)).getItemDecorationCount());
   }
 
   @Test

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.calromex.application.R
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
+import io.reactivex.disposables.Disposable
 
 /**
  * One row per Action. The description line turns into a search prompt while a keyword is typed.
@@ -16,7 +17,8 @@ class ActionItem(val data: Action) : Item<ViewHolder>() {
     @SuppressLint("CheckResult")
     override fun bind(vh: ViewHolder, position: Int) {
         //动态刷新 监听输入内容
-        data.keywordInput.subscribe {
+        (vh.itemView.tag as? Disposable)?.dispose()
+        vh.itemView.tag = data.keywordInput.subscribe {
             // Empty text restores the plain description. Otherwise the prompt combines this
             // action's title with the latest keyword.
             if (TextUtils.isEmpty(it)) {

@@ -8,6 +8,7 @@ import com.calromex.application.util.PriceSpiltUtil
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.ViewHolder
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Builds one selectable item per attribute group; every selection change recomputes title, prices
@@ -76,7 +77,8 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
                             activity.standPriceIntput.onNext(PriceSpiltUtil.formateString((variant.list_price / 100).toString()).toString())
                             if (!variant.images.isNullOrEmpty()) {
                                 // The picture is fetched on the computation scheduler, delivered
-                                // on the UI scheduler, and bound to the activity lifecycle.
+                                // on the UI scheduler, and bound to the activity lifecycle. A
+                                // failed fetch is only logged, and the image stays as it was.
                                 RetrofitCreateHelper.getInstance()
                                     .createApi(FileApi::class.java)
                                     .getPicture(variant.images[0] as String)
@@ -86,6 +88,8 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
                                     .subscribe(Consumer<AvatarBean> {
                                         val url: String = it.url
                                         activity.imageSet.onNext(url)
+                                    }, Consumer<Throwable> { error ->
+                                        Timber.e(error, error.message)
                                     })
                             }
                         }

@@ -225,7 +225,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
         when (item.itemId) {
             R.id.menu_like -> {
                 // Liking requires a login. Without one, the SMS login screen opens instead.
-                if (!(!isLogin || token == null || product == null)) {
+                if (!(!isLogin || token == null || !::product.isInitialized)) {
                     if (isCollected) {
                         val like_api = RetrofitCreateHelper.getInstance().createApi(ProductApi::class.java)
                         like_api.unLikeProduct("JWT ${token}", product._id)
@@ -268,7 +268,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
                 return true
             }
             R.id.menu_share -> {
-                share.show(this)
+                if (::product.isInitialized) share.show(this)
                 return true
             }
             else -> {

@@ -26,6 +26,8 @@ import com.calromex.application.util.ToastFactory
 import com.calromex.core.reactivex.SchedulerProvider
 import com.jakewharton.rxbinding2.widget.RxTextView
 
+import io.reactivex.disposables.Disposable
+
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -67,6 +69,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
     private var highPrice = ""
     private var where = ""
     private val properties = ArrayList<String>()
+    private var request: Disposable? = null
 
     val suggestionAdapter by lazy {
         SuggestionAdapter(this, ApiV2.getInstance().searchApi, R.layout.renderer_product_search_suggest)
@@ -103,11 +106,14 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Only keyword and brand come from the new intent. Category, manufacturer and city keep
-        // their earlier values.
-        keyword = intent.getStringExtra("keyword")
-        brand = intent.getStringExtra("brand")
-        setupView()
+        // Only keyword and brand come from the new intent; a missing one is cleared. Category,
+        // manufacturer and city keep their earlier values. The views are set up already, so the
+        // box shows the new keyword and page 1 is loaded again.
+        keyword = intent.getStringExtra("keyword") ?: ""
+        brand = intent.getStringExtra("brand") ?: ""
+        et_search.setText(keyword)
+        et_search.setSelection(keyword.length)
+        load(true)
     }
 
     override fun onLoadMore() {
@@ -197,11 +203,11 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         }
         val filterHighLow = FilterEntity().apply {
             key = "价格从高到低"
-            value = "+price_min"
+            value = "-price_min"
         }
         val filterLowHigh = FilterEntity().apply {
             key = "价格从低到高"
-            value = "-price_min"
+            value = "+price_min"
         }
 
         // The list feeds the sort menu and the map the price menu. The picked entry's value is
@@ -270,6 +276,8 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
 
     fun reset() {
         synchronized(lock) {
+            // An answer still on its way belongs to the earlier query, so it is dropped.
+            request?.dispose()
             // The count is taken before clear because notifyItemRangeRemoved needs the number of
             // rows that were removed.
             val count = productAdapter.itemCount
@@ -319,6 +327,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         keyword?.let { query.put("keyword", it) }
         where?.let { query.put("sort", it) }
         category?.let { query.put("category", it) }
+        manufacturer?.let { query.put("manufacturer", it) }
         brand?.let { query.put("brand", it) }
         city?.let { query.put("city", it) }
         highPrice?.let { query.put("highPrice", it) }
@@ -335,7 +344,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
 
         // loading is cleared in doFinally on success, error or disposal, so load-more can fire
         // again.
-        ApiV2.getInstance().searchApi.productSearch(query, page, start, pageSize)
+        request = ApiV2.getInstance().searchApi.productSearch(query, page, start, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())

@@ -45,15 +45,18 @@ class SuggestionAdapter(context: Context,
                                 }
                             }
                             .blockingFirst()
-                    mData.clear()
-                    mData.addAll(list)
-                    results.values = mData
-                    results.count = mData.size
+                    results.values = list
+                    results.count = list.size
                 }
                 return results
             }
 
             override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults?) {
+                // mData changes only here, on the UI thread, while getCount and getItem read it.
+                if (results?.values != null) {
+                    mData.clear()
+                    mData.addAll(results.values as List<String>)
+                }
                 // Results with entries refresh the dropdown; zero or missing results invalidate
                 // the data set.
                 if (results != null && results.count > 0) {

@@ -24,6 +24,7 @@ class SelectAttributeItem(
         viewHolder.itemView.let {
             it.findViewById<TextView>(R.id.title).text = title
             val listView: FlexboxLayout = it.findViewById(R.id.list_view)
+            listView.removeAllViews()
             val chipCloudConfig = ChipCloudConfig().apply {
                 selectMode = ChipCloud.SelectMode.single
                 checkedChipColor = Color.parseColor("#ffff6510")

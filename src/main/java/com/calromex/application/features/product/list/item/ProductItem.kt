@@ -13,6 +13,7 @@ import com.calromex.core.reactivex.SchedulerProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 /**
@@ -41,8 +42,10 @@ class ProductItem( val product : ProductListBean.ChecklistBean ): Item<ViewHolde
         viewHolder.itemView.findViewById<TextView>(R.id.tv_list_price).text =  PriceSpiltUtil.formateString("%.2f".format(listPrice))
 
         // The picture URL is looked up through FileApi using the product's image field, requested
-        // on the computation scheduler and applied on the UI thread.
-        RetrofitCreateHelper.getInstance().createApi(FileApi::class.java)
+        // on the computation scheduler and applied on the UI thread. A lookup still on its way for
+        // the row's earlier binding is dropped.
+        (viewHolder.itemView.tag as? Disposable)?.dispose()
+        viewHolder.itemView.tag = RetrofitCreateHelper.getInstance().createApi(FileApi::class.java)
                 .getPicture( product.product.image)
                 .subscribeOn( scheduler.computation() ).observeOn(scheduler.ui()).subscribe(
                         { bean : AvatarBean->

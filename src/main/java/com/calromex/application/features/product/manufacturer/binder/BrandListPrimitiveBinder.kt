@@ -55,7 +55,7 @@ class BrandListPrimitiveBinder : GraywaterAdapter.Binder<BrandListPrimitive, Bra
         }
 
         override fun areContentsTheSame(oldItem: BrandsBean.ItemsBean, newItem: BrandsBean.ItemsBean): Boolean {
-            return true
+            return oldItem._id == newItem._id && oldItem.name == newItem.name && oldItem.logo?.url == newItem.logo?.url
         }
 
     }

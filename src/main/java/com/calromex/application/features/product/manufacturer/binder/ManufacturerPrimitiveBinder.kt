@@ -19,6 +19,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.qmuiteam.qmui.util.QMUIResHelper
 import com.tmall.ultraviewpager.UltraViewPager
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import unnamed.dp
 
@@ -81,8 +82,9 @@ class ManufacturerPrimitiveBinder : GraywaterAdapter.Binder<ManufacturerPrimitiv
         viewpager.setOffscreenPageLimit(5)
 
         // The lookup runs on the computation scheduler and the result is applied on the UI thread.
-        // On failure the error is only logged and the logo is left as it was.
-        RetrofitCreateHelper
+        // On failure the error is only logged and the logo is left as it was. Unbinding the holder
+        // drops a lookup still on its way.
+        holder.itemView.tag = RetrofitCreateHelper
                 .getInstance()
                 .createApi(FileApi::class.java)
                 .getPicture(manufacturer.logo)
@@ -144,6 +146,6 @@ class ManufacturerPrimitiveBinder : GraywaterAdapter.Binder<ManufacturerPrimitiv
     }
 
     override fun unbind(holder: ManufacturerPrimitiveViewHolder) {
-
+        (holder.itemView.tag as? Disposable)?.dispose()
     }
 }

@@ -32,9 +32,9 @@ class ProductPrimitiveBinder : GraywaterAdapter.Binder<SearchProductBean.ItemsBe
                 .clicks(holder.itemView)
                 .map(VoidToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe { RouteFactory.route("/product/product").withString("id",model.getFields()!!.id).navigation() }
-        // Display fields use safe calls, so a row without fields still binds. Only the click
-        // handler requires fields.
+                .subscribe { model.getFields()?.let { RouteFactory.route("/product/product").withString("id",it.id).navigation() } }
+        // Display fields use safe calls, so a row without fields still binds, and a tap on it
+        // opens nothing.
         holder.imageView.setImageURI(model.getFields()?.image)
         holder.nameView.text = model.getFields()?.name
         holder.shopPriceView.text = PriceSpiltUtil.formateString(model.getFields()?.price.toString())
