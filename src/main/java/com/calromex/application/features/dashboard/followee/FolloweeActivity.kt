@@ -192,9 +192,9 @@ class FolloweeActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
             // pageSize 50.
             hasNextPage.set(results.size >= pageSize)
             val currentSize = primitiveAdapter.itemCount
-            if (currentSize > page * pageSize) {
-                val startIndex = page * pageSize
-                val endIndex = Math.min(currentSize, (page + 1) * pageSize) - 1
+            if (currentSize > (page - 1) * pageSize) {
+                val startIndex = (page - 1) * pageSize
+                val endIndex = Math.min(currentSize, page * pageSize) - 1
 
                 for (i in endIndex downTo startIndex) {
                     primitiveAdapter.remove(i)

@@ -458,18 +458,18 @@ class StylistDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
         val itemCount = primitiveAdapter.itemCount - 1
 
         // When the list already holds more rows than pages up to this one, the range for this page
-        // is removed and the new results are appended at the end. With pageSize 20, page 1 and 45
-        // rows, start is 20 and end is 40.
-        if (itemCount > (page * pageSize)) {
+        // is removed and the new results are appended at the end. Pages are 1-based: with pageSize
+        // 20, page 2 and 45 rows, start is 20 and end is 40 (adapter rows 21 to 40, past the header).
+        if (itemCount > ((page - 1) * pageSize)) {
             // Refresh
-            val start = pageSize * page
+            val start = pageSize * (page - 1)
             val end = Math.min(itemCount, (start + pageSize))
 
             if (end >= start) {
                 // Removing from the highest index down keeps the lower indexes in the range valid
                 // while rows shift.
                 for (index in end - 1 downTo start) {
-                    primitiveAdapter.remove(index)
+                    primitiveAdapter.remove(index + 1)
                 }
             }
 

@@ -123,15 +123,16 @@ class RecommendFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             state_frame_layout.showLoading()
 
         // bindToLifecycle disposes the request with the fragment; observeOn(ui) is required
-        // because every callback below touches views. An earlier load still running is cancelled,
-        // so only this answer fills the cleared list.
+        // because every callback below touches views. An earlier load still running is cut off
+        // without a last signal, so only this answer fills the cleared list and ends the pull.
         request?.dispose()
-        request = RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
+        RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
                 .getMain().compose(bindToLifecycle()).subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
+                .doOnSubscribe { request = it }
                 .doFinally {
-                    // doFinally runs after success, error and a cancel by the next load, so the pull
-                    // spinner always stops.
+                    // doFinally runs after both success and error, so the pull spinner always
+                    // stops.
                     if (refreshing.getAndSet(false))
                         pull_to_refresh.setRefreshing(false)
                 }.subscribe({ result ->
