@@ -56,7 +56,7 @@ class CheckListsActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_checklists)
     component.inject(this)
-    stepView()
+    setupView()
   }
 
   override fun isLoading(): Boolean {
@@ -90,7 +90,7 @@ class CheckListsActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
   fun showLoading() = state_frame_layout.showLoading()
 
 
-  fun stepView() {
+  fun setupView() {
 
     initBackToolbar(toolbar)
 
