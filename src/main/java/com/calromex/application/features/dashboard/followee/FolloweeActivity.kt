@@ -47,7 +47,7 @@ class FolloweeActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
     private val loading = AtomicBoolean(false)
     private val refreshDelegate: RefreshDelegate by lazy { RefreshDelegate(this) }
     private val loadMoreDelegate: LoadMoreDelegate by lazy { LoadMoreDelegate(this) }
-    private val primitiveAdapter: FolloweeAdapter by lazy { FolloweeAdapter() }
+    private val followeeAdapter: FolloweeAdapter by lazy { FolloweeAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,10 +97,10 @@ class FolloweeActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
 
     private fun reset() {
         synchronized(lock) {
-            val itemCount = primitiveAdapter.itemCount
+            val itemCount = followeeAdapter.itemCount
             if (itemCount > 0) {
-                primitiveAdapter.clear()
-                primitiveAdapter.notifyItemRangeRemoved(0, itemCount)
+                followeeAdapter.clear()
+                followeeAdapter.notifyItemRangeRemoved(0, itemCount)
             }
             currentPage.set(0)
             hasNextPage.set(false)
@@ -135,7 +135,7 @@ class FolloweeActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
         findViewById<RecyclerView>(R.id.list_view).apply {
             layoutManager = LinearLayoutManager(context)
             itemAnimator = LandingAnimator()
-            adapter = primitiveAdapter
+            adapter = followeeAdapter
             addItemDecoration(Divider.Builder(context).setColorRes(R.color.material_color_grey_200).setSize(12f).build())
             loadMoreDelegate.attach(this)
         }
@@ -191,28 +191,28 @@ class FolloweeActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
             // A further page is assumed when the response is a full page, e.g. 50 rows for
             // pageSize 50.
             hasNextPage.set(results.size >= pageSize)
-            val currentSize = primitiveAdapter.itemCount
+            val currentSize = followeeAdapter.itemCount
             if (currentSize > (page - 1) * pageSize) {
                 val startIndex = (page - 1) * pageSize
                 val endIndex = Math.min(currentSize, page * pageSize) - 1
 
                 for (i in endIndex downTo startIndex) {
-                    primitiveAdapter.remove(i)
+                    followeeAdapter.remove(i)
                 }
 
                 for (target in results) {
-                    primitiveAdapter.add(target)
+                    followeeAdapter.add(target)
                 }
             } else {
                 // Only the first pageSize rows are added; e.g. of 51 returned, 50 are shown and
                 // the extra one only signals that more exist.
                 if (results.size > pageSize) {
                     for (target in results.subList(0, pageSize)) {
-                        primitiveAdapter.add(target)
+                        followeeAdapter.add(target)
                     }
                 } else {
                     for (target in results) {
-                        primitiveAdapter.add(target)
+                        followeeAdapter.add(target)
                     }
                 }
             }
