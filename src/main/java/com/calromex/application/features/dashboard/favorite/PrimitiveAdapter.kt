@@ -2,7 +2,7 @@ package com.calromex.application.features.dashboard.favorite
 
 import com.calromex.application.features.dashboard.favorite.binder.ProductPrimitiveBinder
 import com.calromex.application.features.dashboard.favorite.binder.SoftDecorPrimitiveBinder
-import com.calromex.application.features.dashboard.favorite.binderlist.ProductPrimitiveBinderItemBinder
+import com.calromex.application.features.dashboard.favorite.binderlist.ProductPrimitiveItemBinder
 import com.calromex.application.features.dashboard.favorite.binderlist.SoftDecorPrimitiveItemBinder
 import com.calromex.application.features.dashboard.favorite.model.ProductPrimitive
 import com.calromex.application.features.dashboard.favorite.model.SoftDecorPrimitive
@@ -27,7 +27,7 @@ class PrimitiveAdapter : GraywaterAdapter<Primitive, PrimitiveViewHolder, Class<
         register(ProductPrimitiveViewHolderCreator(), ProductPrimitiveViewHolder::class.java)
         register(SoftDecorPrimitiveViewHolderCreator(), SoftDecorPrimitiveViewHolder::class.java)
 
-        val productBinder = ProductPrimitiveBinderItemBinder(ProductPrimitiveBinder())
+        val productBinder = ProductPrimitiveItemBinder(ProductPrimitiveBinder())
         val softDecorBinder = SoftDecorPrimitiveItemBinder(SoftDecorPrimitiveBinder())
         register(ProductPrimitive::class.java, productBinder, productBinder)
         register(SoftDecorPrimitive::class.java, softDecorBinder, softDecorBinder)

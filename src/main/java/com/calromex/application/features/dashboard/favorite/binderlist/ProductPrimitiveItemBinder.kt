@@ -9,4 +9,4 @@ import com.calromex.application.features.shared.adapters.SimpleItemBinderActionL
  * Adapter item binder for ProductPrimitive rows; all binding work is handed to the supplied
  * ProductPrimitiveBinder.
  */
-class ProductPrimitiveBinderItemBinder(binder: ProductPrimitiveBinder) : SimpleItemBinderActionListener<ProductPrimitive, ProductPrimitiveViewHolder, ProductPrimitiveBinder>(binder)
+class ProductPrimitiveItemBinder(binder: ProductPrimitiveBinder) : SimpleItemBinderActionListener<ProductPrimitive, ProductPrimitiveViewHolder, ProductPrimitiveBinder>(binder)
