@@ -94,8 +94,7 @@ class CheckListsActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
 
     initBackToolbar(toolbar)
 
-    val layoutManager = LinearLayoutManager(this)
-    list_view.layoutManager = layoutManager
+    list_view.layoutManager = LinearLayoutManager(this)
     list_view.adapter = groupAdapter
 
     refreshDelegate.attach(this)
