@@ -3,6 +3,7 @@ package com.calromex.application.features.dashboard.followee.viewholder
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.calromex.application.R
 import com.calromex.application.util.Divider
@@ -27,7 +28,7 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init {
         decor = Divider.Builder(itemView.context)
-                .setOrientation(0)
+                .setOrientation(LinearLayout.HORIZONTAL)
                 .setColorRes(R.color.white)
                 .setSize(8f)
                 .build()
