@@ -16,7 +16,6 @@ import com.calromex.application.util.Divider
 import com.calromex.core.model.SoftDecor
 import com.calromex.core.reactivex.SchedulerProvider
 import com.yalantis.phoenix.PullToRefreshView
-import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
@@ -28,7 +27,7 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
   @Inject lateinit var dataManager: DataManager
   @Inject lateinit var scheduler: SchedulerProvider
 
-  private val lock = java.lang.Object()
+  private val lock = Any()
 
   private val pageSize = 50
   /**
@@ -111,8 +110,7 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
   }
 
   private fun setupView() {
-    var mToolbar = findViewById<Toolbar>(R.id.toolbar)
-    initBackToolbar(mToolbar)
+    initBackToolbar(findViewById<Toolbar>(R.id.toolbar))
 
     // setup error view
     val errorView = findViewById<StateFrameLayout>(R.id.state_frame_layout).errorView as ErrorView
@@ -162,7 +160,7 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
         .compose(bindToLifecycle())
         .subscribeOn(scheduler.computation())
         .observeOn(scheduler.ui())
-        .doFinally({
+        .doFinally {
           // Runs after both success and error. The indicator is cleared only if a pull-to-refresh
           // turned it on.
           if (refreshing.get()) {
@@ -170,8 +168,8 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
             refreshDelegate.setRefresh(false)
           }
           loading.set(false)
-        })
-        .subscribe(Consumer({
+        }
+        .subscribe({
           onPageLoaded(page, it)
           // The empty state shows only when the first page comes back empty. A short later page
           // keeps the content view.
@@ -180,7 +178,7 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
           } else {
             showContent()
           }
-        }), Consumer({
+        }, {
           // A failed first page shows the error view with retry. A failed later page rolls the
           // counter back, so the next load-more asks for the same page again.
           if (currentPage.get() == 0) {
@@ -189,7 +187,7 @@ class FollowerActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Load
             currentPage.decrementAndGet()
           }
           Timber.d(it, it.message)
-        }))
+        })
   }
 
   private fun onPageLoaded(page: Int, results: List<SoftDecor>) {
