@@ -159,8 +159,8 @@ class CheckListsActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
       val itemsDTO = item.items
       // Checklists with a null or empty product list add no rows and nothing to the totals.
       if (itemsDTO != null && itemsDTO.size != 0) {
-        var allProductCount = 0;
-        var allProductPrice = 0;
+        var allProductCount = 0
+        var allProductPrice = 0
 
         for (product in itemsDTO) {
           groupAdapter.add(ProductItem(product))
