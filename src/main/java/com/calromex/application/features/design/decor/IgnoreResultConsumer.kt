@@ -5,6 +5,6 @@ import io.reactivex.functions.Consumer
 /**
  * Does nothing with each emitted value, null included.
  */
-object DecorDetailActivityOnPageLoaded7 : Consumer<Boolean> {
+object IgnoreResultConsumer : Consumer<Boolean> {
     override fun accept(it: Boolean?) = Unit
 }

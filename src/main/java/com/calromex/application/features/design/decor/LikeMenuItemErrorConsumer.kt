@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 
 import timber.log.Timber
 
-class DecorDetailActivityOnPrepareOptionsMenu2(val likeMenuItem: MenuItem?) : Consumer<Throwable> {
+class LikeMenuItemErrorConsumer(val likeMenuItem: MenuItem?) : Consumer<Throwable> {
     /**
      * On error, logs the message and puts the like title and icon back on the menu item, if one
      * exists.

@@ -7,6 +7,6 @@ import io.reactivex.functions.Predicate
 /**
  * Filter that lets through only messages marked as login events.
  */
-object DecorDetailActivityOnCreate1 : Predicate<Message> {
+object LoginEventPredicate : Predicate<Message> {
     override fun test(it: Message): Boolean = it.isLoginEvent
 }
