@@ -2,7 +2,7 @@ package com.calromex.application.features.design.stylist
 
 import io.reactivex.functions.Consumer
 
-object StylistDetailActivityLoadNextPageConsumer : Consumer<Boolean> {
+object IgnoreResultConsumer : Consumer<Boolean> {
 
     /**
      * Ignores every emitted flag, null included; emissions have no effect here.

@@ -4,7 +4,7 @@ import com.calromex.application.features.shared.Message
 
 import io.reactivex.functions.Predicate
 
-object StylistDetailActivityOnCreateLoginPredicate : Predicate<Message> {
+object LoginEventPredicate : Predicate<Message> {
 
     /**
      * Only login events pass; every other message is filtered out.

@@ -1,6 +1,6 @@
 package com.calromex.application.features.design.stylist
 
-class StylistDetailActivityOnCreateRunnable(private val consumer: StylistDetailActivityOnCreateConsumer)
+class ReloadRunnable(private val consumer: ReloadOnMessageConsumer)
     : Runnable {
 
     /**

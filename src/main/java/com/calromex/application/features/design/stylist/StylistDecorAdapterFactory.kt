@@ -2,7 +2,7 @@ package com.calromex.application.features.design.stylist
 
 import kotlin.jvm.functions.Function0
 
-object StylistDetailActivityPrimitiveAdapterFactory : Function0<StylistDecorAdapter> {
+object StylistDecorAdapterFactory : Function0<StylistDecorAdapter> {
 
     /**
      * Returns a new adapter on each call; none is shared.

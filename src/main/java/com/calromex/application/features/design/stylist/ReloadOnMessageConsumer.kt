@@ -6,7 +6,7 @@ import com.yalantis.phoenix.PullToRefreshView
 
 import io.reactivex.functions.Consumer
 
-class StylistDetailActivityOnCreateConsumer(val activity: StylistDetailActivity) : Consumer<Message> {
+class ReloadOnMessageConsumer(val activity: StylistDetailActivity) : Consumer<Message> {
 
     /**
      * Ignores the message; posting defers the refresh to the UI thread. The layout must contain
@@ -14,7 +14,7 @@ class StylistDetailActivityOnCreateConsumer(val activity: StylistDetailActivity)
      */
     override fun accept(message: Message?) {
         activity.findViewById<PullToRefreshView>(R.id.pull_to_refresh).post(
-            StylistDetailActivityOnCreateRunnable(
+            ReloadRunnable(
                 this
             )
         )

@@ -6,7 +6,7 @@ import com.calromex.application.R
 
 import io.reactivex.functions.Consumer
 
-class StylistDetailActivityOnPrepareMenuErrorConsumer(private val likeMenuItem: MenuItem?) : Consumer<Throwable> {
+class FollowMenuItemErrorConsumer(private val likeMenuItem: MenuItem?) : Consumer<Throwable> {
 
     /**
      * On any error the item reverts to the follow state; a null item is skipped.
