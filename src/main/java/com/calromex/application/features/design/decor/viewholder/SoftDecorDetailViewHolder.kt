@@ -17,19 +17,19 @@ import com.tmall.ultraviewpager.UltraViewPager
  */
 class SoftDecorDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val viewpager: UltraViewPager = itemView.findViewById(R.id.ultra_viewpager) as UltraViewPager;
+    val viewpager: UltraViewPager = itemView.findViewById(R.id.ultra_viewpager)
 
-    val avatar_view: AvatarView = itemView.findViewById(R.id.avatar) as AvatarView;
-    val name_view: TextView = itemView.findViewById(R.id.text_name) as TextView;
-    val location_view: TextView = itemView.findViewById(R.id.text_location) as TextView;
+    val avatar_view: AvatarView = itemView.findViewById(R.id.avatar)
+    val name_view: TextView = itemView.findViewById(R.id.text_name)
+    val location_view: TextView = itemView.findViewById(R.id.text_location)
 
-    val estate_layout : LinearLayout = itemView.findViewById(R.id.layout_estate) as LinearLayout;
-    val estate_view: TextView = itemView.findViewById(R.id.text_estate_value) as TextView;
+    val estate_layout : LinearLayout = itemView.findViewById(R.id.layout_estate)
+    val estate_view: TextView = itemView.findViewById(R.id.text_estate_value)
 
-    val style_layout : LinearLayout = itemView.findViewById(R.id.layout_style) as LinearLayout;
-    val style_view: TextView = itemView.findViewById(R.id.text_style_value) as TextView;
+    val style_layout : LinearLayout = itemView.findViewById(R.id.layout_style)
+    val style_view: TextView = itemView.findViewById(R.id.text_style_value)
 
-    val description_layout : LinearLayout = itemView.findViewById(R.id.layout_description) as LinearLayout;
-    val description_view: ExpandableTextView = itemView.findViewById(R.id.text_description_view) as ExpandableTextView;
+    val description_layout : LinearLayout = itemView.findViewById(R.id.layout_description)
+    val description_view: ExpandableTextView = itemView.findViewById(R.id.text_description_view)
 
 }

@@ -13,9 +13,9 @@ import com.facebook.drawee.view.SimpleDraweeView
  * the holder is built.
  */
 class SoftDecorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val image_view : SimpleDraweeView = itemView.findViewById(R.id.image) as SimpleDraweeView;
-    val favorite_view : ImageView = itemView.findViewById(R.id.favorite) as ImageView;
-    val title_view : TextView = itemView.findViewById(R.id.title) as TextView;
-    val name_view :TextView = itemView.findViewById(R.id.name) as TextView;
-    val tag_view: TextView = itemView.findViewById(R.id.text_tag) as TextView;
+    val image_view : SimpleDraweeView = itemView.findViewById(R.id.image)
+    val favorite_view : ImageView = itemView.findViewById(R.id.favorite)
+    val title_view : TextView = itemView.findViewById(R.id.title)
+    val name_view :TextView = itemView.findViewById(R.id.name)
+    val tag_view: TextView = itemView.findViewById(R.id.text_tag)
 }
