@@ -31,17 +31,17 @@ class UserBinder : Binder<DesignersBean.ItemsBeanX, UserViewHolder> {
             // The profile must be non-null; a null profile throws here.
             val avatar = profile!!.avatar
             // Tag the view with its avatar so only the matching image gets loaded
-            avatar_view!!.tag = avatar
+            avatar_view.tag = avatar
             if (avatar != null) {
-                if (avatar_view!!.tag == avatar)
-                    avatar_view!!.setImageURI(avatar.url)
+                if (avatar_view.tag == avatar)
+                    avatar_view.setImageURI(avatar.url)
             } else {
                 // A missing avatar gets the placeholder, so a reused holder never keeps the
                 // previous designer's picture.
-                avatar_view!!.setImageResource(R.drawable.placeholder_avatar)
+                avatar_view.setImageResource(R.drawable.placeholder_avatar)
             }
-            text_name!!.text = profile.name
-            text_title!!.text = profile.bio
+            text_name.text = profile.name
+            text_title.text = profile.bio
             // Each bind builds a new adapter holding the entry's image URLs in `_items` order and
             // hands it to the holder.
             UrlAdapter().apply {
