@@ -17,7 +17,7 @@ class UserViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 	val list_view: RecyclerView = itemView.findViewById(R.id.list_view)
 
 	val decor = Divider.Builder(itemView.context)
-			.setOrientation(0)
+			.setOrientation(RecyclerView.HORIZONTAL)
 			.setColorRes(R.color.white)
 			.setSize(8.0f)
 			.build()
