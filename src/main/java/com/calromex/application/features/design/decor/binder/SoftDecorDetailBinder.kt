@@ -37,7 +37,7 @@ class SoftDecorDetailBinder : GraywaterAdapter.Binder<SoftDecor, SoftDecorDetail
         val indicatorFocusColor= QMUIResHelper.getAttrColor(holder.itemView.context, R.attr.app_primary_color)
     
         // Five dp is used both as the dot radius and as the indicator's bottom margin.
-        val indicatorIndicatorRadius= holder.itemView.dp(5)
+        val indicatorRadius= holder.itemView.dp(5)
         
         holder.run {
             // Reset to an empty adapter first so a reused holder shows no pages from its previous
@@ -67,9 +67,9 @@ class SoftDecorDetailBinder : GraywaterAdapter.Binder<SoftDecor, SoftDecorDetail
                         viewpager.indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                             .setFocusColor(indicatorFocusColor)
                             .setNormalColor(indicatorNormalColor)
-                            .setRadius(indicatorIndicatorRadius)
+                            .setRadius(indicatorRadius)
                             .setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
-                            .setMargin(0, 0, 0, indicatorIndicatorRadius)
+                            .setMargin(0, 0, 0, indicatorRadius)
                             .build()
     
                         viewpager.setInfiniteLoop(true)
