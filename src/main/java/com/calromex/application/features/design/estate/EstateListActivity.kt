@@ -254,11 +254,11 @@ class EstateListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Lo
     fun onPageLoaded(page: Int, results: List<Community.ItemsBean>) {
         synchronized(lock) {
 
-            val isLastPage = results.size
+            val resultSize = results.size
 
             // Example with pageSize 30: 30 results means another page may exist; 29 means this was
             // the last.
-            hasNextPage.set(isLastPage >= pageSize)
+            hasNextPage.set(resultSize >= pageSize)
 
             val itemCount = adapter.itemCount
             // items already exist past this page's start (pages are 1-based): drop them before
@@ -272,7 +272,7 @@ class EstateListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Lo
                 for (b in results) {
                     adapter.add(b)
                 }
-            } else if (isLastPage > pageSize) {
+            } else if (resultSize > pageSize) {
                 // A response longer than pageSize is cut to its first pageSize items.
                 val lastPageItems: List<Community.ItemsBean> = results.subList(0, pageSize)
                 for (b in lastPageItems) {
