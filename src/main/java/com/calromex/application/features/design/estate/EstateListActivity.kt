@@ -274,8 +274,7 @@ class EstateListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Lo
                 }
             } else if (resultSize > pageSize) {
                 // A response longer than pageSize is cut to its first pageSize items.
-                val lastPageItems: List<Community.ItemsBean> = results.subList(0, pageSize)
-                for (b in lastPageItems) {
+                for (b in results.subList(0, pageSize)) {
                     adapter.add(b)
                 }
             } else {
