@@ -311,14 +311,14 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
         val andBeans = DecorQueryBody.`$andBean`()
         // An empty style means no style filter, and the styles clause is left out of the query.
         if (style != "") {
-            val StylesBean = DecorQueryBody.`$andBean`.StylesBean()
-            StylesBean.`set$in`(arrayListOf(style))
-            andBeans.styles = StylesBean
+            val stylesBean = DecorQueryBody.`$andBean`.StylesBean()
+            stylesBean.`set$in`(arrayListOf(style))
+            andBeans.styles = stylesBean
         }
         // The title clause is always sent, even when the keyword is empty.
-        val TitleBean = DecorQueryBody.`$andBean`.TitleBean()
-        TitleBean.`set$regex`(keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0"))
-        andBeans.title = TitleBean
+        val titleBean = DecorQueryBody.`$andBean`.TitleBean()
+        titleBean.`set$regex`(keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0"))
+        andBeans.title = titleBean
 
 
         RetrofitCreateHelper.getInstance().createApi(PlanApi::class.java)
