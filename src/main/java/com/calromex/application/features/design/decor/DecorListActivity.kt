@@ -248,25 +248,25 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             drop_menu.closeMenu()
         }
 
-        var naturenItems = styles
+        var styleItems = styles
 
         var typeView = ListView(this)
         typeView.dividerHeight = 0
         var typeAdapter =
-            ListDropDownAdapter(this, naturenItems)
+            ListDropDownAdapter(this, styleItems)
         typeView.adapter = typeAdapter
 
 
         typeView.setOnItemClickListener { parent, view, position, id ->
             typeAdapter.setCheckItem(position)
 
-            drop_menu.setTabText(if (position == 0) headers[1] else naturenItems[position])
+            drop_menu.setTabText(if (position == 0) headers[1] else styleItems[position])
             drop_menu.closeMenu()
             if (position == 0) {
                 style = ""
                 load(isRefresh = true)
             } else {
-                style = naturenItems[position]
+                style = styleItems[position]
                 load(isRefresh = true)
             }
         }
