@@ -185,8 +185,8 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             .zip(
                 RetrofitCreateHelper.getInstance().createApi(FilteApi::class.java).getStyles(),
                 RetrofitCreateHelper.getInstance().createApi(FilteApi::class.java).getRooms(),
-                BiFunction<StylesBean, RoomsBean, TOP> { t1, t2 -> TOP(t1._items, t2._items) })
-            .compose(bindToLifecycle<TOP>())
+                BiFunction<StylesBean, RoomsBean, StylesAndRooms> { t1, t2 -> StylesAndRooms(t1._items, t2._items) })
+            .compose(bindToLifecycle<StylesAndRooms>())
             .subscribeOn(scheduler.computation()).observeOn(scheduler.ui())
             .subscribe({ top ->
                 roomNames.addAll(top.rooms.map { it.name })
@@ -397,7 +397,7 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
 
     private val adapter: DecorAdapter by lazy { DecorAdapter() }
 
-    data class TOP(
+    data class StylesAndRooms(
         val styles: List<StylesBean.ItemsBean>,
         val rooms: List<RoomsBean.ItemsBean>
     )
