@@ -303,11 +303,11 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             showLoading()
         }
 
-        loadDate(nextPage)
+        loadData(nextPage)
     }
 
     @SuppressLint("CheckResult")
-    private fun loadDate(page: Int) {
+    private fun loadData(page: Int) {
         val andBeans = DecorQueryBody.`$andBean`()
         // An empty style means no style filter, and the styles clause is left out of the query.
         if (style != "") {

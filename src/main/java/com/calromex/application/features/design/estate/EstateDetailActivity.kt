@@ -194,9 +194,9 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
                         dataManager.addFootPrint(FootPrint("estate", it._id, image, it.name, it.address))
                                 .subscribe {
                                 }
-                        loadDate(it._id, nextPage)
+                        loadData(it._id, nextPage)
                     }, {
-                        // loadDate does not run, so its doFinally and error branch are done here.
+                        // loadData does not run, so its doFinally and error branch are done here.
                         refreshing.set(false)
                         refreshDelegate.setRefresh(false)
                         loading.set(false)
@@ -207,11 +207,11 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
                     dataManager.addFootPrint(FootPrint("estate", id, image, name, address))
                             .subscribe {
                             }
-                    loadDate(id, nextPage)
+                    loadData(id, nextPage)
                 }
     }
 
-    fun loadDate(estateId: String, nextPage: Int) {
+    fun loadData(estateId: String, nextPage: Int) {
         // The filter is a JSON string, e.g. id abc gives {"community":"abc"}.
         RetrofitCreateHelper.getInstance().createApi(PlanApi::class.java)
                 .getSoftDecors(
