@@ -76,7 +76,7 @@ class StylistDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
     // Cached share
     val share by lazy {
 
-        val mShareStylist = author._id
+        val id = author._id
 
 
         OnekeyShare().apply {
@@ -85,11 +85,11 @@ class StylistDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             setText("我在家居精选发现了一个不错的软装设计师，赶快来看看吧")
             setTitle(author.profile.name)
             setImageUrl(author.profile.avatar?.url)
-            setUrl("http://www.app.example/share.php?type=3&id=$mShareStylist")
+            setUrl("http://www.app.example/share.php?type=3&id=$id")
 
 
             AddLinkUtil.addLink(applicationContext, this,
-                    "http://www.app.example/share.php?type=3&id=$mShareStylist")
+                    "http://www.app.example/share.php?type=3&id=$id")
         }
     }
 
