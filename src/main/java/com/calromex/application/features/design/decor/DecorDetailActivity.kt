@@ -243,9 +243,9 @@ class DecorDetailActivity : BaseActivity(), Mu5Interface, OnclickInterface {
     }
 
 
-    override fun onClick(string: String?) {
+    override fun onClick(productId: String?) {
         //点击事件
-        RouteFactory.route("/product/product").withString("id", string).navigation()
+        RouteFactory.route("/product/product").withString("id", productId).navigation()
     }
 
     override fun onLoadImage(position: Int, scale: Float) {
