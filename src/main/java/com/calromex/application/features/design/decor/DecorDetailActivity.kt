@@ -334,18 +334,18 @@ class DecorDetailActivity : BaseActivity(), Mu5Interface, OnclickInterface {
         // page. An image without tags gets an empty list.
         val list: MutableList<PointBean> = ArrayList()
         for (image in images) { //每条图片
-            val beanList = PointBean()
-            beanList.tagBeen = ArrayList()
+            val pointBean = PointBean()
+            pointBean.tagBeen = ArrayList()
             image.tags?.let {
                 for (tag in it) {  //每个标记
                     val bean = TagBean() //实例化一个标记
                     bean.setCoordinates(tag.location.coordinates) //设置该标记在相对图片的坐标（比例）
                     bean.setProduct(tag.product?.name)  //设置这个标记的消息
                     bean.setProductId(tag.product?._id) //设置这个产品的id
-                    beanList.tagBeen.add(bean)
+                    pointBean.tagBeen.add(bean)
                 }
             }
-            list.add(beanList)
+            list.add(pointBean)
         }
         ultra_viewpager.setData(urls, this, list, this)  //初始化Mu5ViewPager  导入数据。
         ultra_viewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
