@@ -12,15 +12,15 @@ class DecorListAdapter
     // The creator is registered against SoftDecorViewHolder's class, and ItemsBean models get one
     // binder instance passed in both binder positions.
     init {
-        register(SoftDecorViewHolderCreator(), SoftDecorViewHolder::class.java);
-        val itemBinder: EstateDetailItemBinder = EstateDetailItemBinder(EstateDetailBinder());
-        register(CommunityDetail.ItemsBean::class.java, itemBinder, itemBinder);
+        register(SoftDecorViewHolderCreator(), SoftDecorViewHolder::class.java)
+        val itemBinder: EstateDetailItemBinder = EstateDetailItemBinder(EstateDetailBinder())
+        register(CommunityDetail.ItemsBean::class.java, itemBinder, itemBinder)
     }
 
     // The model's runtime class is the lookup key and must match the ItemsBean class registered
     // above.
     override fun getModelType(model: CommunityDetail.ItemsBean): Class<out CommunityDetail.ItemsBean> {
-        return model.javaClass;
+        return model.javaClass
     }
 
 

@@ -13,12 +13,12 @@ class EstateAdapter
     // One EstateItemBinder instance fills both binder arguments for Community.ItemsBean.
     init {
         register(EstateViewHolderCreator(),EstateViewHolder::class.java)
-        val itemBinder : EstateItemBinder = EstateItemBinder(EstateBinder());
-        register(Community.ItemsBean::class.java, itemBinder, itemBinder);
+        val itemBinder : EstateItemBinder = EstateItemBinder(EstateBinder())
+        register(Community.ItemsBean::class.java, itemBinder, itemBinder)
     }
 
     // The runtime class is the key and must match the Community.ItemsBean registration above.
     override fun getModelType(model: Community.ItemsBean): Class<out Community.ItemsBean> {
-        return model.javaClass;
+        return model.javaClass
     }
 }

@@ -11,8 +11,8 @@ import com.calromex.application.framework.GraywaterAdapter
 class SoftDecorDetailViewHolderCreator : GraywaterAdapter.ViewHolderCreator {
 
     override fun create(parent: ViewGroup?): RecyclerView.ViewHolder {
-        val view : View = GraywaterAdapter.inflate(parent, R.layout.renderer_design_decor_detail) ;
-        return SoftDecorDetailViewHolder(view);
+        val view : View = GraywaterAdapter.inflate(parent, R.layout.renderer_design_decor_detail)
+        return SoftDecorDetailViewHolder(view)
     }
 
     /**
