@@ -118,7 +118,7 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
     fun reset() {
         synchronized(lock) {
             // Count is taken before clearing so the removal notice covers every old row.
-            val size = adapter.getItemCount()
+            val size = adapter.itemCount
             if (size > 0) {
                 adapter.clear()
                 adapter.notifyItemRangeRemoved(0, size)
@@ -141,8 +141,8 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
                 .titleBar(toolbar)
                 .init()
         initBackToolbar(toolbar)
-        (state_frame_layout.getErrorView() as ErrorView).setOnRetryListener { load(true) }
-        (state_frame_layout.getEmptyView() as ErrorView).apply {
+        (state_frame_layout.errorView as ErrorView).setOnRetryListener { load(true) }
+        (state_frame_layout.emptyView as ErrorView).apply {
             // Retry here, like the error view's retry, reloads from page 1.
             setSubtitle(R.string.message_empty_decor)
             showRetryButton(true)
@@ -253,7 +253,7 @@ class EstateDetailActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, 
         // A page shorter than pageSize ends paging.
         hasNextPage.set(resultSize >= pageSize)
 
-        val itemCount = adapter.getItemCount()
+        val itemCount = adapter.itemCount
         if (itemCount > pageSize * (nextPage - 1)) {
             // Pages are 1-based: with pageSize 50 and nextPage 2, from is 50 and to is at most 100.
             val from = pageSize * (nextPage - 1)

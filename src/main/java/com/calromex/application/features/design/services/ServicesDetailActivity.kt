@@ -25,7 +25,7 @@ class ServicesDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.common_toolbar_state_list)
-        getComponent().inject(this)
+        component.inject(this)
 
         intent.getSerializableExtra("designer")?.let {
             // A Serializable of any other type makes this cast throw rather than reach the error
