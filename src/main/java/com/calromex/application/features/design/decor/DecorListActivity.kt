@@ -185,8 +185,8 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             .zip(
                 RetrofitCreateHelper.getInstance().createApi(FilteApi::class.java).getStyles(),
                 RetrofitCreateHelper.getInstance().createApi(FilteApi::class.java).getRooms(),
-                BiFunction<StylesBean, RoomsBean, TOP> { t1, t2 -> TOP(t1._items, t2._items) })
-            .compose(bindToLifecycle<TOP>())
+                BiFunction<StylesBean, RoomsBean, StylesAndRooms> { t1, t2 -> StylesAndRooms(t1._items, t2._items) })
+            .compose(bindToLifecycle<StylesAndRooms>())
             .subscribeOn(scheduler.computation()).observeOn(scheduler.ui())
             .subscribe({ top ->
                 roomNames.addAll(top.rooms.map { it.name })
@@ -248,25 +248,25 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             drop_menu.closeMenu()
         }
 
-        var naturenItems = styles
+        var styleItems = styles
 
         var typeView = ListView(this)
         typeView.dividerHeight = 0
         var typeAdapter =
-            ListDropDownAdapter(this, naturenItems)
+            ListDropDownAdapter(this, styleItems)
         typeView.adapter = typeAdapter
 
 
         typeView.setOnItemClickListener { parent, view, position, id ->
             typeAdapter.setCheckItem(position)
 
-            drop_menu.setTabText(if (position == 0) headers[1] else naturenItems[position])
+            drop_menu.setTabText(if (position == 0) headers[1] else styleItems[position])
             drop_menu.closeMenu()
             if (position == 0) {
                 style = ""
                 load(isRefresh = true)
             } else {
-                style = naturenItems[position]
+                style = styleItems[position]
                 load(isRefresh = true)
             }
         }
@@ -303,22 +303,22 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
             showLoading()
         }
 
-        loadDate(nextPage)
+        loadData(nextPage)
     }
 
     @SuppressLint("CheckResult")
-    private fun loadDate(page: Int) {
+    private fun loadData(page: Int) {
         val andBeans = DecorQueryBody.`$andBean`()
         // An empty style means no style filter, and the styles clause is left out of the query.
         if (style != "") {
-            val StylesBean = DecorQueryBody.`$andBean`.StylesBean()
-            StylesBean.`set$in`(arrayListOf(style))
-            andBeans.styles = StylesBean
+            val stylesBean = DecorQueryBody.`$andBean`.StylesBean()
+            stylesBean.`set$in`(arrayListOf(style))
+            andBeans.styles = stylesBean
         }
         // The title clause is always sent, even when the keyword is empty.
-        val TitleBean = DecorQueryBody.`$andBean`.TitleBean()
-        TitleBean.`set$regex`(keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0"))
-        andBeans.title = TitleBean
+        val titleBean = DecorQueryBody.`$andBean`.TitleBean()
+        titleBean.`set$regex`(keyword.replace(Regex("[.*+?^\${}()|\\[\\]\\\\]"), "\\\\$0"))
+        andBeans.title = titleBean
 
 
         RetrofitCreateHelper.getInstance().createApi(PlanApi::class.java)
@@ -397,7 +397,7 @@ class DecorListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener,
 
     private val adapter: DecorAdapter by lazy { DecorAdapter() }
 
-    data class TOP(
+    data class StylesAndRooms(
         val styles: List<StylesBean.ItemsBean>,
         val rooms: List<RoomsBean.ItemsBean>
     )
