@@ -165,7 +165,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
         // After a delay on the UI thread, mark as loaded, stop the pull spinner and show the empty
         // state.
         loading.set(true)
-        val d1 = TaskFactory.runDelayTaskAsUI(1500, Consumer {
+        val delayedLoad = TaskFactory.runDelayTaskAsUI(1500, Consumer {
             loading.set(false)
             if (!loaded.get()) {
                 loaded.set(true)
@@ -176,6 +176,6 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             view?.findViewById<StateFrameLayout>(R.id.state_frame_layout)?.showEmpty()
         })
         // Tracked so onStop cancels the delayed task and it never touches a stopped view.
-        subscriptions.add(d1)
+        subscriptions.add(delayedLoad)
     }
 }
