@@ -73,7 +73,7 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
     private val groupAdapter = GroupAdapter<ViewHolder>()
     private val showItemSection = ShowItemSection(emptyList())
     private val updatableItems = mutableListOf<Item<*>>()
-    private val cateGorys = mutableListOf<String>()
+    private val groupNames = mutableListOf<String>()
     private val brands = mutableListOf<MutableList<BrandGroupsBean.ItemsBean.BrandsBean>>()
     private var childCategory = mutableListOf<MutableList<CategoryTreeBean.ChildBean>>()
     private var headImages = mutableListOf<String>()
@@ -170,8 +170,8 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
         val layoutManager = GridLayoutManager(context, groupAdapter.spanCount).apply {
             spanSizeLookup = groupAdapter.spanSizeLookup
         }
-        val bt_Brand: Button = this.view!!.findViewById(R.id.bt_allBrand)
-        Rx.clicks(bt_Brand, Consumer {
+        val allBrandButton: Button = this.view!!.findViewById(R.id.bt_allBrand)
+        Rx.clicks(allBrandButton, Consumer {
             RouteFactory.route("/category/brand")
                     .withString("title", "\u5168\u90e8\u54c1\u724c")
                     .navigation()
@@ -257,7 +257,7 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .subscribe({ list ->
-                    val cg = mutableListOf<String>()
+                    val tabNames = mutableListOf<String>()
                     list.forEach {
                         childCategory.add(it.child)
                         headImages.add(it.image)
@@ -265,11 +265,11 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
                     // This label goes first so every later tab index is one more than its index in
                     // childCategory and headImages. The onTabSelected and onPageLoaded checks
                     // compare against this same literal, so all three must match.
-                    cg.add("\u54c1\u724c")
-                    cg.addAll(list.map {
+                    tabNames.add("\u54c1\u724c")
+                    tabNames.addAll(list.map {
                         it.name
                     })
-                    onPageLoaded(cg)
+                    onPageLoaded(tabNames)
                     // Set only in the success path; the error path leaves it false.
                     if (!loaded.get()) {
                         loaded.set(true)
@@ -292,7 +292,7 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
             // Clearing also drops the stored groups and brands so a reload does not append to the
             // previous results.
             if (clear) {
-                cateGorys.clear()
+                groupNames.clear()
                 brands.clear()
                 reset()
             }
@@ -315,12 +315,12 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
                     loading.set(false)
                 }
                 .subscribe({
-                    // Each group adds one BrandCategoryItem, kept in the same order as cateGorys
+                    // Each group adds one BrandCategoryItem, kept in the same order as groupNames
                     // and brands.
-                    it._items.forEach { it ->
-                        cateGorys.add(it._id)
-                        brands.add(it.brands)
-                        updatableItems.add(BrandCategoryItem(it._id, it.count, it.brands, requireContext()))
+                    it._items.forEach { group ->
+                        groupNames.add(group._id)
+                        brands.add(group.brands)
+                        updatableItems.add(BrandCategoryItem(group._id, group.count, group.brands, requireContext()))
                     }
                     showItemSection.update(updatableItems)
                     showChildContent()
