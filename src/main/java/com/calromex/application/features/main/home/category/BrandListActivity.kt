@@ -157,9 +157,9 @@ class BrandListActivity : BaseActivity(), RefreshDelegate.OnRefreshListener, Loa
         bean.publish= true
         list.add(bean)
         query.`$and`= list
-        val gson=Gson().toJson(query)
+        val where=Gson().toJson(query)
         val api = RetrofitCreateHelper.getInstance().createApi(BrandApi::class.java)
-        api.getBrands(gson, page, pageSize,"{\"logo\":1}")
+        api.getBrands(where, page, pageSize,"{\"logo\":1}")
                 .compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
