@@ -226,7 +226,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     }
 
     /**
-     * Row order is fixed here: the user row always comes first, then loadDown appends the menus.
+     * Row order is fixed here: the user row always comes first, then addMenuRows appends the menus.
      * When logged in, the menus wait for the profile request so they never land above the user
      * row.
      */
@@ -254,7 +254,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                             user.setLogin(true)
                         }))
 
-                        loadDown(results)
+                        addMenuRows(results)
                     }, {
                         (it as java.lang.Throwable).printStackTrace()
                         // Only a refused token (401) ends the session; any other failure shows the
@@ -270,7 +270,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                             user.setLogin(false)
                         }))
 
-                        loadDown(results)
+                        addMenuRows(results)
                         ToastFactory.create(activity, getString(R.string.account_overdue_message)).show()
                     })
 
@@ -280,7 +280,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                 user.setLogin(false)
             }))
 
-            loadDown(results)
+            addMenuRows(results)
         }
     }
 
@@ -289,7 +289,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
      * Divider, Space, Space. The two trailing spaces are added even when both menu lists are
      * empty.
      */
-    fun loadDown(results: MyBean) {
+    fun addMenuRows(results: MyBean) {
         if (!results.getTopMenus().isEmpty()) {
             dashboardAdapter.add(MenuListPrimitive(results.getTopMenus()))
         }
