@@ -33,8 +33,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
          * New instance of [CartFragment]
          */
         fun newInstance(): CartFragment {
-            val fragment = CartFragment()
-            return fragment
+            return CartFragment()
         }
 
     }
@@ -68,8 +67,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater?.inflate(R.layout.fragment_cart, container, false)
-        return view
+        return inflater?.inflate(R.layout.fragment_cart, container, false)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

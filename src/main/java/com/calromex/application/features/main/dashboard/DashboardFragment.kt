@@ -13,7 +13,6 @@ import com.calromex.application.api.CommonApi
 import com.calromex.application.api.MeApi
 import com.calromex.application.data.model.CurrentUser
 import com.calromex.application.data.response.common.MyBean
-import com.calromex.application.data.response.user.UserBean
 import com.calromex.application.features.main.dashboard.model.MenuListPrimitive
 import com.calromex.application.features.main.dashboard.model.MenuPrimitive
 import com.calromex.application.features.main.dashboard.model.UserPrimitive
@@ -30,7 +29,6 @@ import com.calromex.core.navigator.WebNavigator
 import com.calromex.core.reactivex.RxBus
 import com.calromex.core.reactivex.SchedulerProvider
 import com.yalantis.phoenix.PullToRefreshView
-import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
@@ -157,8 +155,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             }
         }
         val api = RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
-        val response: Observable<MyBean> = api.getMy().compose(bindToLifecycle())
-        response
+        api.getMy().compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .doFinally {
@@ -195,8 +192,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     fun reLoad() {
         reset()
         val api = RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
-        val response: Observable<MyBean> = api.getMy().compose(bindToLifecycle())
-        response
+        api.getMy().compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .doFinally {
@@ -240,8 +236,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             val api = RetrofitCreateHelper.getInstance().createApi(MeApi::class.java)
             // The token goes out as an "Authorization"-style value with the "JWT " prefix, e.g.
             // "JWT abc".
-            val response: Observable<UserBean> = api.getPresonal("JWT $token").compose(bindToLifecycle())
-            response
+            api.getPresonal("JWT $token").compose(bindToLifecycle())
                     .subscribeOn(scheduler.computation())
                     .observeOn(scheduler.ui())
 

@@ -356,11 +356,10 @@ class CategoryFragment : BaseFragment(), LoadMoreDelegate.LoadMoreSubject {
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .subscribe({ avatarBean ->
-                    val ic = avatarBean
                     // The banner is added only for a non-empty url; the spacer that follows is
                     // added either way.
-                    if (ic.url.isNotEmpty())
-                        updatableItems.add(PromotionItem(ic.url))
+                    if (avatarBean.url.isNotEmpty())
+                        updatableItems.add(PromotionItem(avatarBean.url))
                     updatableItems.add(SpaceItem(spaceBackgroundColor, spaceDimension))
                     // Categories are indexed by tabSelected - 1 because loadParentCategories puts
                     // one extra label at tab 0 before the tree names, so tab 2 maps to
