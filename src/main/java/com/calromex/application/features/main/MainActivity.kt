@@ -55,7 +55,7 @@ class MainActivity : BaseActivity() {
         val navigationView = findViewById(R.id.navigation) as BottomNavigationView
         navigationView.disableShiftingMode()
 
-        (findViewById(R.id.navigation) as BottomNavigationView).setOnNavigationItemSelectedListener { item ->
+        navigationView.setOnNavigationItemSelectedListener { item ->
             item.isChecked = true
             when (item.itemId) {
                 R.id.navigation_home -> switchFragment(homeFragment, HomeFragment.TAG)

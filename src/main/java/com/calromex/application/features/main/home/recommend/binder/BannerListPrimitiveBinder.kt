@@ -100,7 +100,7 @@ class BannerListPrimitiveBinder constructor(val navigator: WebNavigator) : Grayw
             })
 
             container.addView(drawee)
-            return drawee as View
+            return drawee
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
