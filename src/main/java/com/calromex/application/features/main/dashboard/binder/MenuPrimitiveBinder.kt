@@ -6,6 +6,7 @@ import com.calromex.application.framework.GraywaterAdapter
 import com.calromex.application.framework.GraywaterAdapter.Binder
 import com.calromex.core.extend.Rx
 import com.calromex.core.navigator.WebNavigator
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 
 import io.reactivex.functions.Consumer
 
@@ -24,7 +25,7 @@ class MenuPrimitiveBinder(val navigator: WebNavigator): Binder<MenuPrimitive, Me
 
         // A missing image passes a null URL.
         holder.commonListItem.setImageURI(data.image?.url)
-        holder.commonListItem.accessoryType = 1
+        holder.commonListItem.accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
         // A null title keeps the view's existing text.
         data.title?.apply { holder.commonListItem.text = this }
     }

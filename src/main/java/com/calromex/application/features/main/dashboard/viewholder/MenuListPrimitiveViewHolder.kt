@@ -3,6 +3,7 @@ package com.calromex.application.features.main.dashboard.viewholder
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.LinearLayout
 
 import com.calromex.application.R
 import com.calromex.application.features.shared.adapters.viewholder.PrimitiveViewHolder
@@ -14,7 +15,7 @@ class MenuListPrimitiveViewHolder(itemView: View) : PrimitiveViewHolder(itemView
      * Built once per view holder from the item's context.
      */
     val decor = Divider.Builder(itemView.context)
-            .setOrientation(0)
+            .setOrientation(LinearLayout.HORIZONTAL)
             .setDrawableRes(R.drawable.divider_dashboard_vertical)
             .build()
 
