@@ -14,6 +14,7 @@ import com.calromex.application.help.RetrofitCreateHelper
 import com.calromex.application.util.RouteFactory
 import com.calromex.core.extend.Rx
 import com.calromex.core.reactivex.SchedulerProvider
+import com.facebook.drawee.view.SimpleDraweeView
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
 import io.reactivex.disposables.Disposable
@@ -57,8 +58,8 @@ class BrandCategoryItem(private val title: String?,
 		}
 
 		override fun getItemView(position: Int, convertView: View, holder: SimpleBaseAdapter<BrandGroupsBean.ItemsBean.BrandsBean>.ViewHolder): View {
-			val logo = holder.getView<com.facebook.drawee.view.SimpleDraweeView>(io.creativeworks.u1891.R.id.logo)
-			val title = holder.getView<android.widget.TextView>(com.calromex.core.R.id.title)
+			val logo = holder.getView<SimpleDraweeView>(R.id.logo)
+			val title = holder.getView<TextView>(R.id.title)
 			// A reused cell first cancels the logo lookup of the brand it showed before.
 			(logo.tag as? Disposable)?.dispose()
 			// The extra cell sits at index data.size, one past the last brand, and exists only
