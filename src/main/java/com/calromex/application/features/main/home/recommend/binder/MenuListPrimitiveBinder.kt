@@ -81,7 +81,7 @@ class MenuListPrimitiveBinder(private val navigator: WebNavigator) : GraywaterAd
         fun bind(item: MainBean.MenusBean) {
 
             Rx.clicks(itemView, Consumer { item.action?.let { navigator.navigateToUrl(it) } })
-            iconView.setImageURI(item.image . url)
+            iconView.setImageURI(item.image.url)
             // A null title leaves the text the view already held.
             item.title?.let { titleView.text = it }
 

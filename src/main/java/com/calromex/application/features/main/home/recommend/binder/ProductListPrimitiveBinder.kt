@@ -87,11 +87,11 @@ class ProductListPrimitiveBinder : GraywaterAdapter.Binder<ProductListPrimitive,
                        .navigation()
            })
             // image may be null, in which case the URL passed is null too.
-            imageView.setImageURI(item.product . image?.url)
+            imageView.setImageURI(item.product.image?.url)
             nameView.text = item.product.name
             // Shown as sale_price divided by 100: 1999 becomes "¥ 19" if the field is an integer,
             // "¥ 19.99" if it is a Double.
-            priceView.text = "¥ ${item.product . sale_price / 100}"
+            priceView.text = "¥ ${item.product.sale_price / 100}"
         }
     }
 
