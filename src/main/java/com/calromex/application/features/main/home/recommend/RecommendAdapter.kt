@@ -60,23 +60,23 @@ class RecommendAdapter(navigator: WebNavigator) : GraywaterAdapter<Primitive, Pr
         // Space is nested in Primitive. Its class object is used as the key, so it must be the
         // exact class that getModelType returns for spacer models.
         val spaceClass = Primitive.Space::class.java
-        val spacePrimitive = SpacePrimitiveItemBinder(SpaceBinder())
-        val titlePrimitive = TitleMoreHeaderPrimitiveItemBinder(navigator, TitleMoreHeaderBinder())
-        val bannerPrimitive = BannerListPrimitiveItemBinder(BannerListPrimitiveBinder(navigator))
-        val menuPrimitive = MenuListPrimitiveItemBinder(MenuListPrimitiveBinder(navigator))
-        val softDecorPrimitive = SoftDecorListPrimitiveItemBinder(SoftDecorListPrimitiveBinder())
-        val estatePrimitive = EstateListPrimitiveItemBinder(EstateListPrimitiveBinder())
-        val productPrimitive = ProductListPrimitiveItemBinder(ProductListPrimitiveBinder())
+        val spaceBinder = SpacePrimitiveItemBinder(SpaceBinder())
+        val titleBinder = TitleMoreHeaderPrimitiveItemBinder(navigator, TitleMoreHeaderBinder())
+        val bannerBinder = BannerListPrimitiveItemBinder(BannerListPrimitiveBinder(navigator))
+        val menuBinder = MenuListPrimitiveItemBinder(MenuListPrimitiveBinder(navigator))
+        val softDecorBinder = SoftDecorListPrimitiveItemBinder(SoftDecorListPrimitiveBinder())
+        val estateBinder = EstateListPrimitiveItemBinder(EstateListPrimitiveBinder())
+        val productBinder = ProductListPrimitiveItemBinder(ProductListPrimitiveBinder())
 
         // Each binder is passed twice, once for each binder role that register takes, so one
         // object serves both for its model class.
-        register(spaceClass, spacePrimitive, spacePrimitive)
-        register(TitleMoreHeader::class.java, titlePrimitive, titlePrimitive)
-        register(BannerListPrimitive::class.java, bannerPrimitive, bannerPrimitive)
-        register(MenuListPrimitive::class.java, menuPrimitive, menuPrimitive)
-        register(SoftDecorListPrimitive::class.java, softDecorPrimitive, softDecorPrimitive)
-        register(EstateListPrimitive::class.java, estatePrimitive, estatePrimitive)
-        register(ProductListPrimitive::class.java, productPrimitive, productPrimitive)
+        register(spaceClass, spaceBinder, spaceBinder)
+        register(TitleMoreHeader::class.java, titleBinder, titleBinder)
+        register(BannerListPrimitive::class.java, bannerBinder, bannerBinder)
+        register(MenuListPrimitive::class.java, menuBinder, menuBinder)
+        register(SoftDecorListPrimitive::class.java, softDecorBinder, softDecorBinder)
+        register(EstateListPrimitive::class.java, estateBinder, estateBinder)
+        register(ProductListPrimitive::class.java, productBinder, productBinder)
     }
 
     /**
