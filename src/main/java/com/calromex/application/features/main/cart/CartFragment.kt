@@ -33,8 +33,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
          * New instance of [CartFragment]
          */
         fun newInstance(): CartFragment {
-            val fragment = CartFragment()
-            return fragment
+            return CartFragment()
         }
 
     }
@@ -68,8 +67,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater?.inflate(R.layout.fragment_cart, container, false)
-        return view
+        return inflater?.inflate(R.layout.fragment_cart, container, false)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
@@ -165,7 +163,7 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
         // After a delay on the UI thread, mark as loaded, stop the pull spinner and show the empty
         // state.
         loading.set(true)
-        val d1 = TaskFactory.runDelayTaskAsUI(1500, Consumer {
+        val delayedLoad = TaskFactory.runDelayTaskAsUI(1500, Consumer {
             loading.set(false)
             if (!loaded.get()) {
                 loaded.set(true)
@@ -176,6 +174,6 @@ class CartFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             view?.findViewById<StateFrameLayout>(R.id.state_frame_layout)?.showEmpty()
         })
         // Tracked so onStop cancels the delayed task and it never touches a stopped view.
-        subscriptions.add(d1)
+        subscriptions.add(delayedLoad)
     }
 }

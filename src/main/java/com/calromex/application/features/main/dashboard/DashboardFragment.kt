@@ -13,7 +13,6 @@ import com.calromex.application.api.CommonApi
 import com.calromex.application.api.MeApi
 import com.calromex.application.data.model.CurrentUser
 import com.calromex.application.data.response.common.MyBean
-import com.calromex.application.data.response.user.UserBean
 import com.calromex.application.features.main.dashboard.model.MenuListPrimitive
 import com.calromex.application.features.main.dashboard.model.MenuPrimitive
 import com.calromex.application.features.main.dashboard.model.UserPrimitive
@@ -30,7 +29,6 @@ import com.calromex.core.navigator.WebNavigator
 import com.calromex.core.reactivex.RxBus
 import com.calromex.core.reactivex.SchedulerProvider
 import com.yalantis.phoenix.PullToRefreshView
-import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
@@ -157,8 +155,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             }
         }
         val api = RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
-        val response: Observable<MyBean> = api.getMy().compose(bindToLifecycle())
-        response
+        api.getMy().compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .doFinally {
@@ -195,8 +192,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     fun reLoad() {
         reset()
         val api = RetrofitCreateHelper.getInstance().createApi(CommonApi::class.java)
-        val response: Observable<MyBean> = api.getMy().compose(bindToLifecycle())
-        response
+        api.getMy().compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .doFinally {
@@ -226,7 +222,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
     }
 
     /**
-     * Row order is fixed here: the user row always comes first, then loadDown appends the menus.
+     * Row order is fixed here: the user row always comes first, then addMenuRows appends the menus.
      * When logged in, the menus wait for the profile request so they never land above the user
      * row.
      */
@@ -240,8 +236,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
             val api = RetrofitCreateHelper.getInstance().createApi(MeApi::class.java)
             // The token goes out as an "Authorization"-style value with the "JWT " prefix, e.g.
             // "JWT abc".
-            val response: Observable<UserBean> = api.getPresonal("JWT $token").compose(bindToLifecycle())
-            response
+            api.getPresonal("JWT $token").compose(bindToLifecycle())
                     .subscribeOn(scheduler.computation())
                     .observeOn(scheduler.ui())
 
@@ -254,7 +249,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                             user.setLogin(true)
                         }))
 
-                        loadDown(results)
+                        addMenuRows(results)
                     }, {
                         (it as java.lang.Throwable).printStackTrace()
                         // Only a refused token (401) ends the session; any other failure shows the
@@ -270,7 +265,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                             user.setLogin(false)
                         }))
 
-                        loadDown(results)
+                        addMenuRows(results)
                         ToastFactory.create(activity, getString(R.string.account_overdue_message)).show()
                     })
 
@@ -280,7 +275,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
                 user.setLogin(false)
             }))
 
-            loadDown(results)
+            addMenuRows(results)
         }
     }
 
@@ -289,7 +284,7 @@ class DashboardFragment : BaseFragment(), RefreshDelegate.OnRefreshListener {
      * Divider, Space, Space. The two trailing spaces are added even when both menu lists are
      * empty.
      */
-    fun loadDown(results: MyBean) {
+    fun addMenuRows(results: MyBean) {
         if (!results.getTopMenus().isEmpty()) {
             dashboardAdapter.add(MenuListPrimitive(results.getTopMenus()))
         }
