@@ -176,28 +176,28 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         // Suggestions are requested from the first typed character.
         et_search.threshold = 1
 
-        val filterSort1 = FilterEntity().apply {
+        val filterSortDefault = FilterEntity().apply {
             key = "综合"
             value = ""
         }
-        val filterSortNew = FilterEntity().apply {
+        val filterCreatedAsc = FilterEntity().apply {
             key = "上架时间从早到晚"
             value = "+created_at"
         }
-        val filterSortOld = FilterEntity().apply {
+        val filterCreatedDesc = FilterEntity().apply {
             key = "上架时间从晚到早"
             value = "-created_at"
         }
-        val filterPriceNewer = FilterEntity().apply {
+        val filterUpdatedAsc = FilterEntity().apply {
             key = "更新时间从早到晚"
             value = "+updated_at"
         }
-        val filterPriceOlder = FilterEntity().apply {
+        val filterUpdatedDesc = FilterEntity().apply {
             key = "更新时间从晚到早"
             value = "-updated_at"
         }
 
-        val filterSort = FilterEntity().apply {
+        val filterPriceDefault = FilterEntity().apply {
             key = "综合"
             value = ""
         }
@@ -213,8 +213,8 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         // The list feeds the sort menu and the map the price menu. The picked entry's value is
         // stored in where and a fresh load starts.
         this.filter_view.setFilterData(
-                listOf(filterSort1, filterSortNew, filterSortOld, filterPriceNewer, filterPriceOlder),
-                mapOf(1 to filterSort, 2 to filterHighLow, 3 to filterLowHigh)
+                listOf(filterSortDefault, filterCreatedAsc, filterCreatedDesc, filterUpdatedAsc, filterUpdatedDesc),
+                mapOf(1 to filterPriceDefault, 2 to filterHighLow, 3 to filterLowHigh)
         )
         this.filter_view.setOnItemSortClickListener(object : QDFilterView.OnItemSortClickListener {
             override fun onItemSortClick(entity: FilterEntity) {
