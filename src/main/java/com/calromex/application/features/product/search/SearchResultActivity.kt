@@ -67,7 +67,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
     private var sort = ""
     private var lowPrice = ""
     private var highPrice = ""
-    private var where = ""
+    private var sortOrder = ""
     private val properties = ArrayList<String>()
     private var request: Disposable? = null
 
@@ -211,20 +211,20 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         }
 
         // The list feeds the sort menu and the map the price menu. The picked entry's value is
-        // stored in where and a fresh load starts.
+        // stored in sortOrder and a fresh load starts.
         this.filter_view.setFilterData(
                 listOf(filterSortDefault, filterCreatedAsc, filterCreatedDesc, filterUpdatedAsc, filterUpdatedDesc),
                 mapOf(1 to filterPriceDefault, 2 to filterHighLow, 3 to filterLowHigh)
         )
         this.filter_view.setOnItemSortClickListener(object : QDFilterView.OnItemSortClickListener {
             override fun onItemSortClick(entity: FilterEntity) {
-                where = entity.value
+                sortOrder = entity.value
                 load(true)
             }
         })
         this.filter_view.setOnItemPriceClickListener(object : QDFilterView.OnItemPriceClickListener {
             override fun onItemPriceClick(entity: FilterEntity) {
-                where = entity.value
+                sortOrder = entity.value
                 load(true)
             }
         })
@@ -239,7 +239,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         productFilterFragment.listener = object : QDFilterFragment.QDFilterFragmentListener {
             override fun onFilterReset() {
-                // Reset clears price and properties but keeps the chosen sort in where.
+                // Reset clears price and properties but keeps the chosen sort in sortOrder.
                 lowPrice = ""
                 highPrice = ""
                 properties.clear()
@@ -323,9 +323,9 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
     @SuppressLint("CheckResult")
     fun getSearchProducts(start: Int, page: Int) {
         val query = mutableMapOf<String, String>()
-        // The sort parameter is read from where, which the sort and price bars set, not from sort.
+        // The sort parameter is read from sortOrder, which the sort and price bars set, not from sort.
         keyword?.let { query.put("keyword", it) }
-        where?.let { query.put("sort", it) }
+        sortOrder?.let { query.put("sort", it) }
         category?.let { query.put("category", it) }
         manufacturer?.let { query.put("manufacturer", it) }
         brand?.let { query.put("brand", it) }
