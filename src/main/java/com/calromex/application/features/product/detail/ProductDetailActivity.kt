@@ -125,7 +125,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
         dp(this, 8)
     }
 
-    val dp5 : Int by lazy {
+    val indicatorRadius : Int by lazy {
         dp(this, 5)
     }
 
@@ -485,7 +485,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
                 // NaN is UltraViewPager's "no ratio": the row keeps its layout height (0 made it endless).
                 add(CarouselItem(imageList, 0,
-                        focusColor, normalColor, dp5, Float.NaN, true))
+                        focusColor, normalColor, indicatorRadius, Float.NaN, true))
             }
             add(IntroductionItem(product))
             groupAdapter.add(this)
@@ -533,11 +533,11 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
                         it.split("_")[1]
                     }).trim()
                     // 取出方括号中的属性值
-                    val start_index = attr_values_str.indexOf(']')
+                    val closeIndex = attr_values_str.indexOf(']')
                     // Expects the values text to start with '[' and keeps what lies between it and
                     // the first ']'. For example, "[S, M]" gives "S, M". When a name repeats, the
                     // joined text looks like "[S][M]" and only "S" is shown.
-                    add(PropItem(it.key, attr_values_str.substring(1, start_index)))
+                    add(PropItem(it.key, attr_values_str.substring(1, closeIndex)))
                 }
                 // The delivery row is added only when delivery is not null, with a day suffix.
                 product.delivery?.let {
