@@ -54,7 +54,7 @@ class ProductDetailedList : BaseActivity(), RefreshDelegate.OnRefreshListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_list)
         component.inject(this)
-        stepView()
+        setupView()
     }
 
     override fun isLoading() = synchronized(lock) { loading.get() }
@@ -82,7 +82,7 @@ class ProductDetailedList : BaseActivity(), RefreshDelegate.OnRefreshListener,
         findViewById<StateFrameLayout>(R.id.state_frame_layout).showLoading()
     }
 
-    private fun stepView() {
+    private fun setupView() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         initBackToolbar(toolbar)
         val layoutManager = LinearLayoutManager(this)
@@ -160,18 +160,18 @@ class ProductDetailedList : BaseActivity(), RefreshDelegate.OnRefreshListener,
             var roomNumber = 0
             // The room subtotal starts again at zero for each room.
             roomPrice = 0
-            it.value.forEach forEach2@ { room ->
-                room.product?.run {
-                    groupAdapter.add(ProductItem(room))
-                    roomNumber += room.quantity.toInt()
+            it.value.forEach { entry ->
+                entry.product?.run {
+                    groupAdapter.add(ProductItem(entry))
+                    roomNumber += entry.quantity.toInt()
                     // The variant price takes precedence over the product price. Sums stay in
                     // cents and are shown in yuan, e.g. 2599 with quantity 3 adds 77.97.
-                    val price = if (room.variant != null) {
-                        room.variant.sale_price
+                    val price = if (entry.variant != null) {
+                        entry.variant.sale_price
                     } else {
-                        room.product.sale_price
+                        entry.product.sale_price
                     }
-                    roomPrice += price * room.quantity.toInt()//每个房间的总价（商品单价 * 数量之和）
+                    roomPrice += price * entry.quantity.toInt()//每个房间的总价（商品单价 * 数量之和）
                 }
             }
             productNumber += roomNumber//总件数（各房间件数之和）
