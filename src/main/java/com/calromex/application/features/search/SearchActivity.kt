@@ -116,7 +116,7 @@ class SearchActivity : BaseActivity() {
         RouteFactory.inject(this)
 
         setupView()
-        setupDate()
+        setupData()
     }
 
     @SuppressLint("CheckResult")
@@ -168,7 +168,7 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    fun setupDate() {
+    fun setupData() {
         // Item order follows the actions list.
         groupAdapter.addAll(actions.map { ActionItem(it) })
 
