@@ -81,7 +81,7 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
                                 // failed fetch is only logged, and the image stays as it was.
                                 RetrofitCreateHelper.getInstance()
                                     .createApi(FileApi::class.java)
-                                    .getPicture(variant.images[0] as String)
+                                    .getPicture(variant.images[0])
                                     .compose(activity.bindToLifecycle())
                                     .subscribeOn(activity.scheduler.computation())
                                     .observeOn(activity.scheduler.ui())

@@ -377,7 +377,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
             // properties does not replace the options being picked from.
             if (properties.isEmpty()){
                 if (result.facet.isNotEmpty()){
-                    productFilterFragment.updateItems((result.facet[0] as SearchProductBean.FacetBean))
+                    productFilterFragment.updateItems(result.facet[0])
                 }
             }
             val resultItems = result.items

@@ -93,7 +93,7 @@ public class QDFilterView extends LinearLayout implements View.OnClickListener {
         lvRight = (ListView) findViewById(R.id.lv_right);
         LinearLayout llHeadLayout = (LinearLayout) findViewById(R.id.ll_head_layout);
         llContentListView = (LinearLayout) findViewById(R.id.ll_content_list_view);
-        viewMaskBg = (View) findViewById(R.id.view_mask_bg);
+        viewMaskBg = findViewById(R.id.view_mask_bg);
         viewMaskBg.setVisibility(GONE);
 
         llContentListView.setVisibility(GONE);

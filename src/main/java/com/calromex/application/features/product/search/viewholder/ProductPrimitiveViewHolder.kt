@@ -12,8 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView
  * standard_price views, or construction throws.
  */
 class ProductPrimitiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val imageView: SimpleDraweeView = itemView.findViewById(R.id.image) as SimpleDraweeView
-    val nameView: TextView = itemView.findViewById(R.id.name) as TextView
-    val shopPriceView: TextView = itemView.findViewById(R.id.shop_price) as TextView
-    val standardPriceView: TextView= itemView.findViewById(R.id.standard_price) as TextView
+    val imageView: SimpleDraweeView = itemView.findViewById(R.id.image)
+    val nameView: TextView = itemView.findViewById(R.id.name)
+    val shopPriceView: TextView = itemView.findViewById(R.id.shop_price)
+    val standardPriceView: TextView= itemView.findViewById(R.id.standard_price)
 }
