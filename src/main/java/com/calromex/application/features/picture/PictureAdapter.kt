@@ -40,7 +40,7 @@ class PictureAdapter(val images: List<String>, val activity: Activity): PagerAda
                             // Passes the loaded image's pixel size to the photo view so its zoom
                             // bounds match the picture. Skipped when no image info arrives.
                             imageInfo?.also {
-                                view?.update(it.width, it.height)
+                                view.update(it.width, it.height)
                             }
                         }
                     }

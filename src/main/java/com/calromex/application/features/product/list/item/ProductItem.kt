@@ -51,7 +51,7 @@ class ProductItem( val product : ProductListBean.ChecklistBean ): Item<ViewHolde
                         { bean : AvatarBean->
                             if( bean.url.length>0)
                                 // An empty URL leaves the image view as it is.
-                                viewHolder.itemView!!.findViewById<SimpleDraweeView>(R.id.iv_product).setImageURI( bean.url )
+                                viewHolder.itemView.findViewById<SimpleDraweeView>(R.id.iv_product).setImageURI( bean.url )
                         },
                         {
                             // A failed lookup is only logged, and the row keeps whatever image it

@@ -91,7 +91,7 @@ class ManufacturerPrimitiveBinder : GraywaterAdapter.Binder<ManufacturerPrimitiv
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
                 .subscribe({ t ->
-                    holder.logo.setImageURI(t!!.url)
+                    holder.logo.setImageURI(t.url)
                 }) { throwable -> Timber.e(throwable,throwable.message) }
 
         holder.title.text = manufacturer.name
@@ -131,7 +131,7 @@ class ManufacturerPrimitiveBinder : GraywaterAdapter.Binder<ManufacturerPrimitiv
                     .subscribeOn(scheduler.computation())
                     .observeOn(scheduler.ui())
                     .subscribe({ t ->
-                        simpleDraweeView.setImageURI(t!!.url)
+                        simpleDraweeView.setImageURI(t.url)
                     }) { throwable -> Timber.e(throwable,throwable.message) }
 
             container.addView(simpleDraweeView)
