@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Ignores the value; subscribing with it only consumes the emission.
  */
-object OnPageLoadedConsumer : Consumer<Boolean> {
+object FootPrintResultConsumer : Consumer<Boolean> {
     override fun accept(t: Boolean?) {
     }
 }
