@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class DescriptionConsumer(private val view: View) : Consumer<String> {
     override fun accept(description: String?) {
-        val selectSku: TextView = view.findViewById(R.id.description_txt)
-        selectSku.text = description
+        val descriptionView: TextView = view.findViewById(R.id.description_txt)
+        descriptionView.text = description
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class ShopPriceConsumer(private val view: View) : Consumer<String> {
     override fun accept(shopPrice: String?) {
-        val selectSku: TextView = view.findViewById(R.id.shop_price_txt)
-        selectSku.text = shopPrice
+        val shopPriceView: TextView = view.findViewById(R.id.shop_price_txt)
+        shopPriceView.text = shopPrice
     }
 }

@@ -6,11 +6,11 @@ import com.facebook.drawee.view.SimpleDraweeView
 import io.reactivex.functions.Consumer
 
 class SkuImageConsumer(private val view: View) : Consumer<String?> {
-    override fun accept(selectSku: String?) {
+    override fun accept(imageUrl: String?) {
         // A null URL is ignored, so image_sku keeps whatever image it already shows.
-        selectSku?.let {
-            val listView: SimpleDraweeView = view.findViewById(R.id.image_sku)
-            listView.setImageURI(selectSku)
+        imageUrl?.let {
+            val imageView: SimpleDraweeView = view.findViewById(R.id.image_sku)
+            imageView.setImageURI(imageUrl)
         }
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class StandardPriceConsumer(private val view: View) : Consumer<String> {
     override fun accept(standardPrice: String?) {
-        val selectSku: TextView = view.findViewById(R.id.standard_price_txt)
-        selectSku.text = standardPrice
+        val standardPriceView: TextView = view.findViewById(R.id.standard_price_txt)
+        standardPriceView.text = standardPrice
     }
 }
