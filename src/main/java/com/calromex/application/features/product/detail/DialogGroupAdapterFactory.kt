@@ -39,7 +39,7 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
                     }
                     activity.titleInput.onNext(title)
 
-                    val list: MutableList<Map<String, String>> = mutableListOf()
+                    val selectedValues: MutableList<Map<String, String>> = mutableListOf()
 
                     // Map each attribute group to the first part of its selected value key
                     selected.toList().map {
@@ -56,23 +56,23 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
                         }.joinToString().split(":")
 
                         attributeMap.put(k, keyParts[0])
-                        list.add(attributeMap)
+                        selectedValues.add(attributeMap)
 
                     }
 
                     // Update prices and image from every variant whose attributes are all selected
                     activity.product.variants.map { variant ->
-                        val selected: MutableList<Map<String, String>> = variant.attributes.map {
-                            var selectedAttributes: MutableMap<String, String> = mutableMapOf()
-                            selectedAttributes.put(it.name, it.value)
-                            selectedAttributes
+                        val variantAttributes: MutableList<Map<String, String>> = variant.attributes.map {
+                            var attribute: MutableMap<String, String> = mutableMapOf()
+                            attribute.put(it.name, it.value)
+                            attribute
                         }.toMutableList()
 
                         // A variant matches when each of its name/value pairs is among the
                         // selected ones. A variant without attributes always matches, and with
                         // several matches the last emitted prices win.
-                        if (list.containsAll(selected)) {
-                            selected.clear()
+                        if (selectedValues.containsAll(variantAttributes)) {
+                            variantAttributes.clear()
                             activity.priceInput.onNext(PriceSpiltUtil.formateString((variant.sale_price / 100).toString()).toString())
                             activity.standPriceIntput.onNext(PriceSpiltUtil.formateString((variant.list_price / 100).toString()).toString())
                             if (!variant.images.isNullOrEmpty()) {
