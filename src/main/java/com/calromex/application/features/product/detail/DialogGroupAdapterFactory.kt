@@ -86,8 +86,7 @@ class DialogGroupAdapterFactory(private val activity: ProductDetailActivity) : (
                                     .subscribeOn(activity.scheduler.computation())
                                     .observeOn(activity.scheduler.ui())
                                     .subscribe(Consumer<AvatarBean> {
-                                        val url: String = it.url
-                                        activity.imageSet.onNext(url)
+                                        activity.imageSet.onNext(it.url)
                                     }, Consumer<Throwable> { error ->
                                         Timber.e(error, error.message)
                                     })

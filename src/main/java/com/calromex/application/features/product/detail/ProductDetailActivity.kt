@@ -417,10 +417,9 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
     fun onPageLoaded(product: ProductBean) {
         this.product = product
-        val imageUrl = product.image.url
         // A footprint is recorded on every successful load, and its result is ignored.
         dataManager.addFootPrint(FootPrint("product",
-                productId, imageUrl, product.name, product.summary))
+                productId, product.image.url, product.name, product.summary))
                 .subscribe {
                 }
 

@@ -122,10 +122,9 @@ class ProductDetailedList : BaseActivity(), RefreshDelegate.OnRefreshListener,
                 loading.set(false)
             }
             .subscribe({
-                val productList = it.checklist
                 // onPageLoad also runs for an empty list, so the footer totals become 0 items and
                 // ¥ 0.
-                onPageLoad(productList)
+                onPageLoad(it.checklist)
                 if (it.checklist.isEmpty()) {
                     showEmpty()
                 } else {

@@ -260,13 +260,13 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
             }
         }
 
-        val listContainer = list_view.apply {
+        list_view.apply {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             itemAnimator = LandingAnimator()
             adapter = productAdapter
             addItemDecoration(SpacingItemDecorator(8))
         }
-        loadMoreDelegate.attach(listContainer)
+        loadMoreDelegate.attach(list_view)
 
         // Posted to the list's queue so the first load runs after setup has finished.
         list_view.post {

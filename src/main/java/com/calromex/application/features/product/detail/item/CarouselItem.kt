@@ -35,9 +35,8 @@ class CarouselItem(
 
     override fun bind(viewHolder: ViewHolder, position: Int) = viewHolder.itemView.run {
         setBackgroundColor(backgroundColor)
-        val adapter = ImageAdapter(imageUrls)
         val ultraViewPager: UltraViewPager = findViewById(R.id.ultra_viewpager)
-        ultraViewPager.adapter = adapter
+        ultraViewPager.adapter = ImageAdapter(imageUrls)
         // The indicator can only be configured after initIndicator creates it. The settings take
         // effect when the chain ends with build().
         ultraViewPager.initIndicator()

@@ -12,8 +12,7 @@ import com.calromex.application.framework.GraywaterAdapter
  */
 class ProductPrimitiveViewHolderCreator : GraywaterAdapter.ViewHolderCreator {
     override fun create(parent: ViewGroup?): RecyclerView.ViewHolder {
-        val inflate = GraywaterAdapter.inflate(parent, viewType)
-        return ProductPrimitiveViewHolder(inflate)
+        return ProductPrimitiveViewHolder(GraywaterAdapter.inflate(parent, viewType))
     }
 
     override fun getViewType(): Int {
