@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.calromex.application.AppConfig
 import com.calromex.application.R
 import com.calromex.application.api.BrandApi
 import com.calromex.application.api.ManufacturerApi
@@ -133,7 +134,7 @@ class ManufacturerActivity : BaseActivity()
 				// The blocking calls are allowed because subscribeOn moves this map off the UI
 				// thread. Any failure here reaches the error callback and shows the error view.
 				// Only page 1 with up to 50 brands is requested.
-				val brandsBean = brandApi.getBrands(json, 1, 50, "{\"logo\":1}").blockingFirst()
+				val brandsBean = brandApi.getBrands(json, 1, AppConfig.DEFAULT_PAGE_SIZE, "{\"logo\":1}").blockingFirst()
 				val api = RetrofitCreateHelper.getInstance().createApi(ManufacturerApi::class.java)
 				val shopsBean = api.getShops(manufacturer._id).blockingFirst()
 				
