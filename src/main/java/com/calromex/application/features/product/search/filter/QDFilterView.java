@@ -59,7 +59,7 @@ public class QDFilterView extends LinearLayout implements View.OnClickListener {
      * Price state, which doubles as the key looked up in priceMap. Starting from 1, clickPrice
      * keeps it in 1–3, so the first tap moves it to 2.
      */
-    public int selectedPriceEntity = 1;
+    public int selectedPriceKey = 1;
 
 
     public QDFilterView(Context context, AttributeSet attrs) {
@@ -146,17 +146,17 @@ public class QDFilterView extends LinearLayout implements View.OnClickListener {
         // wipe the price highlight set below.
         if (isShowing) hide();
 
-        selectedPriceEntity += 1;
-        if (selectedPriceEntity == 4) {
-            selectedPriceEntity = 1;
+        selectedPriceKey += 1;
+        if (selectedPriceKey == 4) {
+            selectedPriceKey = 1;
         }
 
-        if (selectedPriceEntity == 3) {
+        if (selectedPriceKey == 3) {
             tvPriceTitle.setTextColor(QMUIResHelper.getAttrColor(mContext, R.attr.app_primary_color));
             ivPriceArrow.setImageResource(R.drawable.icon_price_down);
             if (onItemPriceClickListener != null)
                 onItemPriceClickListener.onItemPriceClick(priceMap.get(3));
-        } else if (selectedPriceEntity == 2) {
+        } else if (selectedPriceKey == 2) {
             tvPriceTitle.setTextColor(QMUIResHelper.getAttrColor(mContext, R.attr.app_primary_color));
             ivPriceArrow.setImageResource(R.drawable.icon_price_up);
             if (onItemPriceClickListener != null)
