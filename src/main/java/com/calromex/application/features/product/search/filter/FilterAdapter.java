@@ -127,9 +127,9 @@ public class FilterAdapter  extends RecyclerView.Adapter {
 
         public CommonViewHolder(View itemView) {
             super(itemView);
-            itemFrameTitleTv = (TextView) itemView.findViewById(com.calromex.core.R.id.title);
-            layoutItem = (LinearLayout) itemView.findViewById(R.id.layout_title);
-            itemFrameGv = (AutoMeasureHeightGridView) itemView.findViewById(io.creativeworks.u1891.R.id.list_view);
+            itemFrameTitleTv = itemView.findViewById(com.calromex.core.R.id.title);
+            layoutItem = itemView.findViewById(R.id.layout_title);
+            itemFrameGv = itemView.findViewById(io.creativeworks.u1891.R.id.list_view);
         }
     }
 

@@ -36,8 +36,8 @@ public class FilterPropertyAdapter extends SimpleBaseAdapter<FilterProperty> imp
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
 
-        TextView categoryTv = (TextView) holder.getView(R.id.catalog);
-        CheckBox item_cb = (CheckBox) holder.getView(R.id.item_cb);
+        TextView categoryTv = holder.getView(R.id.catalog);
+        CheckBox item_cb = holder.getView(R.id.item_cb);
         final FilterProperty propertyBean = getData().get(position);
         item_cb.setText(propertyBean.getLabel());
         // Set before setChecked. A reused row still carries the shared listener, and that listener

@@ -38,10 +38,10 @@ public class QDFilterMoreView extends FrameLayout {
 
     public final void initView() {
         View.inflate(getContext(), R.layout.renderer_product_filter_more, this);
-        QMUITopBar topbar = (QMUITopBar) findViewById(R.id.topbar);
-        final ListView listView = (ListView) findViewById(io.creativeworks.u1891.R.id.list_view);
-        TextView catalogDialog = (TextView) findViewById(R.id.dialog);
-        SideBar sideBar = (SideBar) findViewById(R.id.bar);
+        QMUITopBar topbar = findViewById(R.id.topbar);
+        final ListView listView = findViewById(io.creativeworks.u1891.R.id.list_view);
+        TextView catalogDialog = findViewById(R.id.dialog);
+        SideBar sideBar = findViewById(R.id.bar);
 
         // The back button only notifies the listener. The view does not remove itself.
         topbar.addLeftBackImageButton().setOnClickListener(new OnClickListener() {

@@ -22,8 +22,8 @@ public class QDFilterPriceView extends FrameLayout {
 
     public final void initView() {
         View.inflate(getContext(), R.layout.renderer_product_filter_price, this);
-        this.lowPrice = (EditText) findViewById(R.id.low_price_et);
-        this.highPrice = (EditText) findViewById(R.id.high_price_et);
+        this.lowPrice = findViewById(R.id.low_price_et);
+        this.highPrice = findViewById(R.id.high_price_et);
     }
 
     public void clean() {

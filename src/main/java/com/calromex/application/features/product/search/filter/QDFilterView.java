@@ -80,19 +80,19 @@ public class QDFilterView extends LinearLayout implements View.OnClickListener {
     }
 
     public final void setupView() {
-        tvPriceTitle = (TextView) findViewById(R.id.tv_price_title);
-        ivPriceArrow = (ImageView) findViewById(R.id.iv_price_arrow);
-        tvSortTitle = (TextView) findViewById(R.id.tv_sort_title);
-        ivSortArrow = (ImageView) findViewById(R.id.iv_sort_arrow);
-        tvFilterTitle = (TextView) findViewById(R.id.tv_filter_title);
-        ivFilterArrow = (ImageView) findViewById(R.id.iv_filter_arrow);
-        llPrice = (LinearLayout) findViewById(R.id.ll_price);
-        llSort = (LinearLayout) findViewById(R.id.ll_sort);
-        llFilter = (LinearLayout) findViewById(R.id.ll_filter);
-        lvLeft = (ListView) findViewById(R.id.lv_left);
-        lvRight = (ListView) findViewById(R.id.lv_right);
-        LinearLayout llHeadLayout = (LinearLayout) findViewById(R.id.ll_head_layout);
-        llContentListView = (LinearLayout) findViewById(R.id.ll_content_list_view);
+        tvPriceTitle = findViewById(R.id.tv_price_title);
+        ivPriceArrow = findViewById(R.id.iv_price_arrow);
+        tvSortTitle = findViewById(R.id.tv_sort_title);
+        ivSortArrow = findViewById(R.id.iv_sort_arrow);
+        tvFilterTitle = findViewById(R.id.tv_filter_title);
+        ivFilterArrow = findViewById(R.id.iv_filter_arrow);
+        llPrice = findViewById(R.id.ll_price);
+        llSort = findViewById(R.id.ll_sort);
+        llFilter = findViewById(R.id.ll_filter);
+        lvLeft = findViewById(R.id.lv_left);
+        lvRight = findViewById(R.id.lv_right);
+        LinearLayout llHeadLayout = findViewById(R.id.ll_head_layout);
+        llContentListView = findViewById(R.id.ll_content_list_view);
         viewMaskBg = findViewById(R.id.view_mask_bg);
         viewMaskBg.setVisibility(GONE);
 
