@@ -20,7 +20,7 @@ import timber.log.Timber
  * One list row per checklist entry, showing its name, quantity, prices and a remotely fetched
  * picture; tapping it opens that product.
  */
-class ProductItem( val product : ProductListBean.ChecklistBean ): Item<ViewHolder>() {
+class ProductItem( val entry : ProductListBean.ChecklistBean ): Item<ViewHolder>() {
 
     /**
      * Resolved on first use, so the default provider is not looked up until a row is bound.
@@ -32,12 +32,12 @@ class ProductItem( val product : ProductListBean.ChecklistBean ): Item<ViewHolde
     override fun bind(viewHolder: ViewHolder, position: Int) {
 
         // Prices are stored in cents; the variant's price wins over the product's
-        val salePrice = if (product.variant != null) product.variant.sale_price.div(100.0) else product.product.sale_price.div(100.0)
-        val listPrice = if (product.variant != null) product.variant.list_price.div(100.0) else product.product.list_price.div(100.0)
+        val salePrice = if (entry.variant != null) entry.variant.sale_price.div(100.0) else entry.product.sale_price.div(100.0)
+        val listPrice = if (entry.variant != null) entry.variant.list_price.div(100.0) else entry.product.list_price.div(100.0)
 
         // Name and image always come from the product, even when a variant supplies the prices.
-        viewHolder.itemView.findViewById<TextView>(R.id.tv_product_title).text = product.product.name
-        viewHolder.itemView.findViewById<TextView>(R.id.tv_product_count).text = "数量: ${product.quantity}"
+        viewHolder.itemView.findViewById<TextView>(R.id.tv_product_title).text = entry.product.name
+        viewHolder.itemView.findViewById<TextView>(R.id.tv_product_count).text = "数量: ${entry.quantity}"
         viewHolder.itemView.findViewById<TextView>(R.id.tv_sale_price).text =   PriceSpiltUtil.formateString("%.2f".format(salePrice))
         viewHolder.itemView.findViewById<TextView>(R.id.tv_list_price).text =  PriceSpiltUtil.formateString("%.2f".format(listPrice))
 
@@ -46,7 +46,7 @@ class ProductItem( val product : ProductListBean.ChecklistBean ): Item<ViewHolde
         // the row's earlier binding is dropped.
         (viewHolder.itemView.tag as? Disposable)?.dispose()
         viewHolder.itemView.tag = RetrofitCreateHelper.getInstance().createApi(FileApi::class.java)
-                .getPicture( product.product.image)
+                .getPicture( entry.product.image)
                 .subscribeOn( scheduler.computation() ).observeOn(scheduler.ui()).subscribe(
                         { bean : AvatarBean->
                             if( bean.url.length>0)
@@ -63,7 +63,7 @@ class ProductItem( val product : ProductListBean.ChecklistBean ): Item<ViewHolde
         // The route receives the product id, never the variant's.
         Rx.clicks(viewHolder.itemView) {
             RouteFactory.route("/product/product")
-                    .withString("id", product.product.get_id()  )
+                    .withString("id", entry.product.get_id()  )
                     .navigation()
 
         }
