@@ -202,7 +202,7 @@ class QDFilterFragment : Fragment() {
                     val filter = oldFilter[0]
 
                     // Passes the untruncated property list so the popup can offer every value.
-                    getPopupWindow(filter.key, filter.properties, properties!!)
+                    togglePopupWindow(filter.key, filter.properties, properties!!)
 
                     filterMoreView!!.setOnDismissListener(object : QDFilterMoreView.OnDismissListener {
                         override fun returnProper(seachData: List<FilterProperty>?) {
@@ -260,8 +260,8 @@ class QDFilterFragment : Fragment() {
             popupwindow = null
         }
     }
-    //获取PopupWindow
-    fun getPopupWindow(title: String, properties: List<FilterProperty>, selectedProperties: List<FilterProperty>) {
+    //切换PopupWindow
+    fun togglePopupWindow(title: String, properties: List<FilterProperty>, selectedProperties: List<FilterProperty>) {
         // Acts as a toggle: an open popup is closed, otherwise a new one is shown.
         if (popupwindow != null) {
             dismissPopupWindow()
