@@ -551,10 +551,8 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
         // With no description, neither the spacer nor the header section is added.
         if (!description.isNullOrBlank()) {
-            val headerItem = HeaderItem("实景效果")
-            val headerSection = Section(headerItem)
-            val item = WebViewItem(description)
-            headerSection.add(item)
+            val headerSection = Section(HeaderItem("实景效果"))
+            headerSection.add(WebViewItem(description))
             // The spacer is a separate top-level group placed before the header section.
             groupAdapter.add(SpaceItem(spaceBackgroundColor, spaceDimension))
             groupAdapter.add(headerSection)
