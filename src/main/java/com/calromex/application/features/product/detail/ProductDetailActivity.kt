@@ -125,7 +125,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
         dp(this, 8)
     }
 
-    val dp5 : Int by lazy {
+    val indicatorRadius : Int by lazy {
         dp(this, 5)
     }
 
@@ -417,10 +417,9 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
     fun onPageLoaded(product: ProductBean) {
         this.product = product
-        val imageUrl = product.image.url
         // A footprint is recorded on every successful load, and its result is ignored.
         dataManager.addFootPrint(FootPrint("product",
-                productId, imageUrl, product.name, product.summary))
+                productId, product.image.url, product.name, product.summary))
                 .subscribe {
                 }
 
@@ -485,7 +484,7 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
                 // NaN is UltraViewPager's "no ratio": the row keeps its layout height (0 made it endless).
                 add(CarouselItem(imageList, 0,
-                        focusColor, normalColor, dp5, Float.NaN, true))
+                        focusColor, normalColor, indicatorRadius, Float.NaN, true))
             }
             add(IntroductionItem(product))
             groupAdapter.add(this)
@@ -533,11 +532,11 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
                         it.split("_")[1]
                     }).trim()
                     // 取出方括号中的属性值
-                    val start_index = attr_values_str.indexOf(']')
+                    val closeIndex = attr_values_str.indexOf(']')
                     // Expects the values text to start with '[' and keeps what lies between it and
                     // the first ']'. For example, "[S, M]" gives "S, M". When a name repeats, the
                     // joined text looks like "[S][M]" and only "S" is shown.
-                    add(PropItem(it.key, attr_values_str.substring(1, start_index)))
+                    add(PropItem(it.key, attr_values_str.substring(1, closeIndex)))
                 }
                 // The delivery row is added only when delivery is not null, with a day suffix.
                 product.delivery?.let {
@@ -552,10 +551,8 @@ class ProductDetailActivity : BaseActivity(), OnSkuListener {
 
         // With no description, neither the spacer nor the header section is added.
         if (!description.isNullOrBlank()) {
-            val headerItem = HeaderItem("实景效果")
-            val headerSection = Section(headerItem)
-            val item = WebViewItem(description)
-            headerSection.add(item)
+            val headerSection = Section(HeaderItem("实景效果"))
+            headerSection.add(WebViewItem(description))
             // The spacer is a separate top-level group placed before the header section.
             groupAdapter.add(SpaceItem(spaceBackgroundColor, spaceDimension))
             groupAdapter.add(headerSection)

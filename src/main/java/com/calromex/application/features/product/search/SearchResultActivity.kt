@@ -67,7 +67,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
     private var sort = ""
     private var lowPrice = ""
     private var highPrice = ""
-    private var where = ""
+    private var sortOrder = ""
     private val properties = ArrayList<String>()
     private var request: Disposable? = null
 
@@ -176,28 +176,28 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         // Suggestions are requested from the first typed character.
         et_search.threshold = 1
 
-        val filterSort1 = FilterEntity().apply {
+        val filterSortDefault = FilterEntity().apply {
             key = "综合"
             value = ""
         }
-        val filterSortNew = FilterEntity().apply {
+        val filterCreatedAsc = FilterEntity().apply {
             key = "上架时间从早到晚"
             value = "+created_at"
         }
-        val filterSortOld = FilterEntity().apply {
+        val filterCreatedDesc = FilterEntity().apply {
             key = "上架时间从晚到早"
             value = "-created_at"
         }
-        val filterPriceNewer = FilterEntity().apply {
+        val filterUpdatedAsc = FilterEntity().apply {
             key = "更新时间从早到晚"
             value = "+updated_at"
         }
-        val filterPriceOlder = FilterEntity().apply {
+        val filterUpdatedDesc = FilterEntity().apply {
             key = "更新时间从晚到早"
             value = "-updated_at"
         }
 
-        val filterSort = FilterEntity().apply {
+        val filterPriceDefault = FilterEntity().apply {
             key = "综合"
             value = ""
         }
@@ -211,20 +211,20 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         }
 
         // The list feeds the sort menu and the map the price menu. The picked entry's value is
-        // stored in where and a fresh load starts.
+        // stored in sortOrder and a fresh load starts.
         this.filter_view.setFilterData(
-                listOf(filterSort1, filterSortNew, filterSortOld, filterPriceNewer, filterPriceOlder),
-                mapOf(1 to filterSort, 2 to filterHighLow, 3 to filterLowHigh)
+                listOf(filterSortDefault, filterCreatedAsc, filterCreatedDesc, filterUpdatedAsc, filterUpdatedDesc),
+                mapOf(1 to filterPriceDefault, 2 to filterHighLow, 3 to filterLowHigh)
         )
         this.filter_view.setOnItemSortClickListener(object : QDFilterView.OnItemSortClickListener {
             override fun onItemSortClick(entity: FilterEntity) {
-                where = entity.value
+                sortOrder = entity.value
                 load(true)
             }
         })
         this.filter_view.setOnItemPriceClickListener(object : QDFilterView.OnItemPriceClickListener {
             override fun onItemPriceClick(entity: FilterEntity) {
-                where = entity.value
+                sortOrder = entity.value
                 load(true)
             }
         })
@@ -239,7 +239,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         productFilterFragment.listener = object : QDFilterFragment.QDFilterFragmentListener {
             override fun onFilterReset() {
-                // Reset clears price and properties but keeps the chosen sort in where.
+                // Reset clears price and properties but keeps the chosen sort in sortOrder.
                 lowPrice = ""
                 highPrice = ""
                 properties.clear()
@@ -260,13 +260,13 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
             }
         }
 
-        val listContainer = list_view.apply {
+        list_view.apply {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             itemAnimator = LandingAnimator()
             adapter = productAdapter
             addItemDecoration(SpacingItemDecorator(8))
         }
-        loadMoreDelegate.attach(listContainer)
+        loadMoreDelegate.attach(list_view)
 
         // Posted to the list's queue so the first load runs after setup has finished.
         list_view.post {
@@ -323,9 +323,9 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
     @SuppressLint("CheckResult")
     fun getSearchProducts(start: Int, page: Int) {
         val query = mutableMapOf<String, String>()
-        // The sort parameter is read from where, which the sort and price bars set, not from sort.
+        // The sort parameter is read from sortOrder, which the sort and price bars set, not from sort.
         keyword?.let { query.put("keyword", it) }
-        where?.let { query.put("sort", it) }
+        sortOrder?.let { query.put("sort", it) }
         category?.let { query.put("category", it) }
         manufacturer?.let { query.put("manufacturer", it) }
         brand?.let { query.put("brand", it) }
@@ -377,7 +377,7 @@ class SearchResultActivity : BaseActivity(), LoadMoreDelegate.LoadMoreSubject {
             // properties does not replace the options being picked from.
             if (properties.isEmpty()){
                 if (result.facet.isNotEmpty()){
-                    productFilterFragment.updateItems((result.facet[0] as SearchProductBean.FacetBean))
+                    productFilterFragment.updateItems(result.facet[0])
                 }
             }
             val resultItems = result.items

@@ -59,7 +59,7 @@ public class QDFilterView extends LinearLayout implements View.OnClickListener {
      * Price state, which doubles as the key looked up in priceMap. Starting from 1, clickPrice
      * keeps it in 1–3, so the first tap moves it to 2.
      */
-    public int selectedPriceEntity = 1;
+    public int selectedPriceKey = 1;
 
 
     public QDFilterView(Context context, AttributeSet attrs) {
@@ -80,20 +80,20 @@ public class QDFilterView extends LinearLayout implements View.OnClickListener {
     }
 
     public final void setupView() {
-        tvPriceTitle = (TextView) findViewById(R.id.tv_price_title);
-        ivPriceArrow = (ImageView) findViewById(R.id.iv_price_arrow);
-        tvSortTitle = (TextView) findViewById(R.id.tv_sort_title);
-        ivSortArrow = (ImageView) findViewById(R.id.iv_sort_arrow);
-        tvFilterTitle = (TextView) findViewById(R.id.tv_filter_title);
-        ivFilterArrow = (ImageView) findViewById(R.id.iv_filter_arrow);
-        llPrice = (LinearLayout) findViewById(R.id.ll_price);
-        llSort = (LinearLayout) findViewById(R.id.ll_sort);
-        llFilter = (LinearLayout) findViewById(R.id.ll_filter);
-        lvLeft = (ListView) findViewById(R.id.lv_left);
-        lvRight = (ListView) findViewById(R.id.lv_right);
-        LinearLayout llHeadLayout = (LinearLayout) findViewById(R.id.ll_head_layout);
-        llContentListView = (LinearLayout) findViewById(R.id.ll_content_list_view);
-        viewMaskBg = (View) findViewById(R.id.view_mask_bg);
+        tvPriceTitle = findViewById(R.id.tv_price_title);
+        ivPriceArrow = findViewById(R.id.iv_price_arrow);
+        tvSortTitle = findViewById(R.id.tv_sort_title);
+        ivSortArrow = findViewById(R.id.iv_sort_arrow);
+        tvFilterTitle = findViewById(R.id.tv_filter_title);
+        ivFilterArrow = findViewById(R.id.iv_filter_arrow);
+        llPrice = findViewById(R.id.ll_price);
+        llSort = findViewById(R.id.ll_sort);
+        llFilter = findViewById(R.id.ll_filter);
+        lvLeft = findViewById(R.id.lv_left);
+        lvRight = findViewById(R.id.lv_right);
+        LinearLayout llHeadLayout = findViewById(R.id.ll_head_layout);
+        llContentListView = findViewById(R.id.ll_content_list_view);
+        viewMaskBg = findViewById(R.id.view_mask_bg);
         viewMaskBg.setVisibility(GONE);
 
         llContentListView.setVisibility(GONE);
@@ -146,17 +146,17 @@ public class QDFilterView extends LinearLayout implements View.OnClickListener {
         // wipe the price highlight set below.
         if (isShowing) hide();
 
-        selectedPriceEntity += 1;
-        if (selectedPriceEntity == 4) {
-            selectedPriceEntity = 1;
+        selectedPriceKey += 1;
+        if (selectedPriceKey == 4) {
+            selectedPriceKey = 1;
         }
 
-        if (selectedPriceEntity == 3) {
+        if (selectedPriceKey == 3) {
             tvPriceTitle.setTextColor(QMUIResHelper.getAttrColor(mContext, R.attr.app_primary_color));
             ivPriceArrow.setImageResource(R.drawable.icon_price_down);
             if (onItemPriceClickListener != null)
                 onItemPriceClickListener.onItemPriceClick(priceMap.get(3));
-        } else if (selectedPriceEntity == 2) {
+        } else if (selectedPriceKey == 2) {
             tvPriceTitle.setTextColor(QMUIResHelper.getAttrColor(mContext, R.attr.app_primary_color));
             ivPriceArrow.setImageResource(R.drawable.icon_price_up);
             if (onItemPriceClickListener != null)
