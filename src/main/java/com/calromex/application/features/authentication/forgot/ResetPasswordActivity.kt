@@ -222,9 +222,9 @@ class ResetPasswordActivity : BaseActivity() {
     val resetPasswordValidator: Observable<Boolean> = Observable.combineLatest(
             usernameValidator, captchaCodeValidator, passwordValidator, confirmPasswordValidator,
             Function4<Boolean, Boolean,Boolean, Boolean, Boolean> {
-                valid1, valid2, valid3, valid4 ->
+                usernameValid, captchaValid, passwordValid, confirmPasswordValid ->
 
-                valid1 && valid2 && valid3 && valid4
+                usernameValid && captchaValid && passwordValid && confirmPasswordValid
             }
     )
 

@@ -220,8 +220,8 @@ class LoginWithPasswordActivity : BaseActivity() {
      * emits the initial empty text.
      */
     private val inputValidator = Observable.combineLatest(usernameValidator, passwordValidator,
-            BiFunction<Boolean, Boolean, Boolean> { t1: Boolean, t2: Boolean ->
-                t1 && t2
+            BiFunction<Boolean, Boolean, Boolean> { usernameValid: Boolean, passwordValid: Boolean ->
+                usernameValid && passwordValid
             })
 
     /**

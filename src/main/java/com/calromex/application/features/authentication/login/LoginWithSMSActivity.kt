@@ -161,7 +161,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
     val loginValidator: Observable<Boolean> = Observable.combineLatest(
             usernameValidator,
             captchaCodeValidator,
-            BiFunction { isValidUsername: Boolean, isValidPassword: Boolean -> isValidUsername && isValidPassword }
+            BiFunction { isValidUsername: Boolean, isValidCaptchaCode: Boolean -> isValidUsername && isValidCaptchaCode }
     )
 
     val loginCommand: RxCommand<AuthBean> by lazy {

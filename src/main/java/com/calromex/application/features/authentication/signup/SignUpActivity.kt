@@ -160,7 +160,7 @@ class SignUpActivity : BaseActivity() {
     val fetchCaptchaCodeValidator: Observable<Boolean> = Observable.combineLatest(
             usernameValidator,
             countdownCommand.executing(),
-            BiFunction<Boolean, Boolean, Boolean> { usernameValidAndUnLock, counterStop -> usernameValidAndUnLock && !counterStop }
+            BiFunction<Boolean, Boolean, Boolean> { usernameValid, countingDown -> usernameValid && !countingDown }
     )
 
     val fetchCaptchaCodeCommand: RxCommand<String> by lazy {
@@ -181,7 +181,7 @@ class SignUpActivity : BaseActivity() {
             captchaCodeValidator,
             passwordValidator,
             confirmPasswordValidator,
-            Function4<Boolean, Boolean, Boolean, Boolean, Boolean> { usernameValidAndUnLock, captchaValid, passwordValid, confirmPasswordValid -> usernameValidAndUnLock && captchaValid && passwordValid && confirmPasswordValid }
+            Function4<Boolean, Boolean, Boolean, Boolean, Boolean> { usernameValid, captchaValid, passwordValid, confirmPasswordValid -> usernameValid && captchaValid && passwordValid && confirmPasswordValid }
     )
 
     val createAccountCommand: RxCommand<Boolean> by lazy {
