@@ -338,21 +338,21 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
 
                     val platformName = platform.name
                     val db = platform.db
-                    val array = LoginBody()
-                    val aboutYouBean = LoginBody.AccessTokenBean()
+                    val loginBody = LoginBody()
+                    val accessToken = LoginBody.AccessTokenBean()
 
                     // The platform's stored user id and token are sent to the server as
                     // access_token, and the same body is used for all three platforms.
-                    aboutYouBean.id = db.userId
-                    aboutYouBean.token = db.token
-                    array.access_token = aboutYouBean
+                    accessToken.id = db.userId
+                    accessToken.token = db.token
+                    loginBody.access_token = accessToken
 
                     when (platformName) {
                         Wechat.NAME -> {
                             // bindToLifecycle ties each social-login request to this activity's
                             // lifecycle. These requests are not added to subscriptions.
                             val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java)
-                                    .WeChatLogin(array)
+                                    .WeChatLogin(loginBody)
                                     ?.compose(bindToLifecycle())
                                     ?.subscribeOn(scheduler.computation())
                                     ?.observeOn(scheduler.ui())
@@ -375,7 +375,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
                             )
                         }
                         QQ.NAME -> {
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).QQLogin(array)
+                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).QQLogin(loginBody)
                                     ?.compose(bindToLifecycle())
                                     ?.subscribeOn(scheduler.computation())
                                     ?.observeOn(scheduler.ui())
@@ -397,7 +397,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
                             )
                         }
                         SinaWeibo.NAME -> {
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).WeiBoLogin(array)
+                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).WeiBoLogin(loginBody)
                                     ?.compose(bindToLifecycle())
                                     ?.subscribeOn(scheduler.computation())
                                     ?.observeOn(scheduler.ui())
