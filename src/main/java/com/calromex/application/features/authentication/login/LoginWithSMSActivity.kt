@@ -304,7 +304,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
         })
 
         // No observeOn here because the login request already observes on scheduler.ui().
-        subscriptions.add(loginCommand.switchToLatest().subscribe({ it ->
+        subscriptions.add(loginCommand.switchToLatest().subscribe({
             if (it.get_token() != null) {
                 // Marks the user as logged in, keeps the access token, and notifies both broadcast
                 // and RxBus listeners. finishAffinity then closes every activity in this task, so
@@ -443,7 +443,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
         }
 
         // The stack trace is printed for every failed action, including ones that get no toast.
-        (throwable as java.lang.Throwable?)?.printStackTrace()
+        throwable?.printStackTrace()
     }
 
     fun authorize(platform: Platform) {
