@@ -44,7 +44,7 @@ import javax.inject.Inject
 import unnamed.hideKeyboard
 import unnamed.isPhone
 
-@Route(path = "/" + "auth" + "/" + "login_with_sms")
+@Route(path = "/auth/login_with_sms")
 class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
 
     @Inject lateinit var dataManager: DataManager
