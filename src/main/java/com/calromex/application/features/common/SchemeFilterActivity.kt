@@ -18,7 +18,6 @@ class SchemeFilterActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
         val uri = intent.data
         // With no data URI there is nothing to route, so the activity closes at once.
         if (uri == null) {
