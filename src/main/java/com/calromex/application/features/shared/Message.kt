@@ -24,7 +24,7 @@ class Message(val what: Int, val arg1: Int = 0, val arg2: Int = 0, val obj: Any?
         fun obtain(what: Int, obj: Any): Message = Message(what, obj = obj)
         fun logout(): Message = obtain(EVENT_LOGOUT)
         fun login(): Message = obtain(EVENT_LOGIN)
-        fun updateUserInfo(): Message = obtain(com.calromex.application.features.shared.Message.Companion.EVENT_UPD_USER_INFO)
+        fun updateUserInfo(): Message = obtain(EVENT_UPD_USER_INFO)
     }
 
     /**
