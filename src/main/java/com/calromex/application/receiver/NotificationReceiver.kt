@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
+import com.calromex.application.AppConfig
 import com.calromex.application.features.shared.Message
 import com.calromex.core.reactivex.RxBus
 
@@ -12,9 +13,9 @@ class NotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Only these three actions are handled; any other or null action is ignored.
         when (intent.action) {
-            "io.creativeworks.u1891.intent.LOGIN" -> onLogin(context, intent)
-            "io.creativeworks.u1891.intent.LOGOUT" -> onLogout(context, intent)
-            "io.creativeworks.u1891.intent.UPDATE" -> onUpdate(context, intent)
+            AppConfig.ACTION_LOGIN -> onLogin(context, intent)
+            AppConfig.ACTION_LOGOUT -> onLogout(context, intent)
+            AppConfig.ACTION_UPDATE -> onUpdate(context, intent)
         }
     }
 
