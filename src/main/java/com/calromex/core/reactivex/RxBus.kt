@@ -26,18 +26,18 @@ class RxBus private constructor() {
    * toSerialized lets send() be called from several threads at once. A relay never completes, so
    * onComplete callbacks below are not triggered by the bus.
    */
-  private var bus: Relay<Any>? = PublishRelay.create<Any>().toSerialized()
+  private val bus: Relay<Any> = PublishRelay.create<Any>().toSerialized()
 
   fun send(event: Any) {
-    bus!!.accept(event)
+    bus.accept(event)
   }
 
   /**
    * ofType matches by instance check, so subscribers to a supertype also receive subclass events.
    */
-  fun <T> toObservable(eventType: Class<T>): Observable<T> = bus!!.ofType<T>(eventType)
+  fun <T> toObservable(eventType: Class<T>): Observable<T> = bus.ofType<T>(eventType)
 
-  fun hasObservers(): Boolean = bus!!.hasObservers()
+  fun hasObservers(): Boolean = bus.hasObservers()
 
   /**
    * The returned Disposable must be kept and passed to unregister(); otherwise the subscription
