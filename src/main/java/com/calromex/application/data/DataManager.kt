@@ -313,13 +313,12 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                         // The failure message is parsed as JSON with "status" and "detail". optInt
                         // and optString fall back to 0 and an empty string when a key is absent.
                         if (data is Throwable) {
-                            val throwable = data as Throwable
-                            val json = throwable.message
+                            val json = data.message
                             if (json != null) {
                                 val obj = JSONObject(json)
                                 emitter.onError(DataException(obj.optInt("status"), obj.optString("detail"), data))
                             } else {
-                                emitter.onError(DataException(cause = throwable))
+                                emitter.onError(DataException(cause = data))
                             }
                         }
                     }
@@ -354,13 +353,12 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                         }
                     } else {
                         if (data is Throwable) {
-                            val throwable = data as Throwable
-                            val json = throwable.message
+                            val json = data.message
                             if (json != null) {
                                 val obj = JSONObject(json)
                                 emitter.onError(DataException(obj.optInt("status"), obj.optString("detail"), data))
                             } else {
-                                emitter.onError(DataException(cause = throwable))
+                                emitter.onError(DataException(cause = data))
                             }
                         }
                     }
