@@ -142,8 +142,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                     whereContainedIn("style", styles)
                 }
             }
-            val list = query.find()
-            list
+            query.find()
         }
     }
 
@@ -233,7 +232,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                 facets.add(agg)
             }
 
-            val data = ProductSearchData().apply {
+            ProductSearchData().apply {
                 this.searchtime = obj.getDouble("searchtime")
                 this.total = obj.getInt("total")
                 this.num =  obj.getInt("num")
@@ -241,7 +240,6 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                 this.items = items
                 this.facet = facets
             }
-            data
         }
     }
 
