@@ -38,8 +38,8 @@ class User : ParseUser() {
             get() {
                 // Assumes a current user exists; only a non-empty session token counts as
                 // authenticated.
-                val authData = ParseUser.getCurrentUser().sessionToken
-                return !TextUtils.isEmpty(authData)
+                val sessionToken = ParseUser.getCurrentUser().sessionToken
+                return !TextUtils.isEmpty(sessionToken)
             }
 
         // Restricts the query to the public user fields and to users with a normal status
