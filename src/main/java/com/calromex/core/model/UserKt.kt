@@ -38,14 +38,14 @@ fun User.followees(skip: Int = 0, limit: Int = -1): Observable<List<User>> {
     query.skip = skip
     query.limit = limit
     // Each follow record becomes its followee user, in the order the query returns them.
-    return Rx.just(query.findInBackground()).map { l -> l.map { it.followee } }
+    return Rx.just(query.findInBackground()).map { follows -> follows.map { it.followee } }
 }
 
 fun User.followers(skip: Int = 0, limit: Int = -1): Observable<List<User>> {
     val query = Follower.getFollowerUsersQuery(this)
     query.skip = skip
     query.limit = limit
-    return Rx.just(query.findInBackground()).map { l -> l.map { it.follower } }
+    return Rx.just(query.findInBackground()).map { follows -> follows.map { it.follower } }
 }
 
 /**
@@ -70,7 +70,7 @@ fun User.likedSoftDecors(skip: Int = 0, limit: Int = -1): Observable<List<SoftDe
     val query = SoftDecorActivity.getLikedSoftDecorsQuery(this)
     query.skip = skip
     query.limit = limit
-    return Rx.just(query.findInBackground()).map { l -> l.map { it.getTarget() } }
+    return Rx.just(query.findInBackground()).map { likes -> likes.map { it.getTarget() } }
 }
 
 fun User.decors(skip: Int = 0, limit: Int = -1): Observable<List<SoftDecor>> {
@@ -86,7 +86,7 @@ fun User.likedProducts(skip: Int = 0, limit: Int = -1): Observable<List<Product>
     val query = ProductActivity.getLikedProductsQuery(this)
     query.skip = skip
     query.limit = limit
-    return Rx.just(query.findInBackground()).map { l -> l.map { it.target } }
+    return Rx.just(query.findInBackground()).map { likes -> likes.map { it.target } }
 }
 
 fun User.hasLikeProduct(target: Product): Observable<Boolean> {
