@@ -41,13 +41,13 @@ class Product : ParseObject() {
             }
             // Only the text between the first and second underscore becomes the key, so
             // "size_XL_wide" lands under "size" as "XL". Repeated values collapse into one key.
-            pairs.groupBy { it.split("_")[0] }.forEach { (t, u) ->
+            pairs.groupBy { it.split("_")[0] }.forEach { (name, namePairs) ->
                 val map =
                     mutableMapOf<String, Boolean>()
-                u.map { it.split("_")[1] }.forEach {
+                namePairs.map { it.split("_")[1] }.forEach {
                     map[it] = false
                 }
-                results[t] = map
+                results[name] = map
             }
         } else {
             // Every entry of every attrs map is read as a name and a value, so {"color":"red"} and
@@ -57,13 +57,13 @@ class Product : ParseObject() {
                     pairs.add("${it.key}_${it.value}")
                 }
             }
-            pairs.groupBy { it.split("_")[0] }.forEach { (t, u) ->
+            pairs.groupBy { it.split("_")[0] }.forEach { (name, namePairs) ->
                 val map =
                     mutableMapOf<String, Boolean>()
-                u.map { it.split("_")[1] }.forEach {
+                namePairs.map { it.split("_")[1] }.forEach {
                     map[it] = false
                 }
-                results[t] = map
+                results[name] = map
             }
         }
 
