@@ -7,7 +7,7 @@ import com.parse.ParseQuery
 @ParseClassName("ProductSku")
 class ProductSku: ParseObject() {
     companion object {
-        @JvmField var Product = "product"
+        @JvmField var KEY_PRODUCT = "product"
         @JvmField var KEY_STANDARD_PRICE = "standardPrice"
         @JvmField var KEY_SHOP_PRICE = "shopPrice"
 
@@ -18,8 +18,8 @@ class ProductSku: ParseObject() {
         val getQuery: ParseQuery<ProductSku>
             get() {
                 val query = ParseQuery.getQuery<ProductSku>(ProductSku::class.java)
-                query.selectKeys(listOf(KEY_STANDARD_PRICE, KEY_SHOP_PRICE, Product))
-                query.include(Product)
+                query.selectKeys(listOf(KEY_STANDARD_PRICE, KEY_SHOP_PRICE, KEY_PRODUCT))
+                query.include(KEY_PRODUCT)
                 query.whereEqualTo("status", "normal")
 
                 return query
