@@ -8,10 +8,9 @@ class ProcessStyleInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url()
-        val s = url.toString()
         // The whole URL is searched, so any existing style value is left unchanged; other URLs get
         // style/format appended.
-        return if (s.contains("x-oss-process=style")) {
+        return if (url.toString().contains("x-oss-process=style")) {
             chain.proceed(request)
         } else {
             val newUrl = url.newBuilder().addQueryParameter("x-oss-process", "style/format").build()
