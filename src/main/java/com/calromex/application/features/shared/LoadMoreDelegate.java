@@ -24,8 +24,8 @@ public final class LoadMoreDelegate {
      * effect. With a null subject nothing loads, and the list is reported as neither loading nor
      * complete.
      */
-    public void attach(AbsListView listViewDelegate) {
-        paginate = Paginate.with(listViewDelegate, new Paginate.Callbacks() {
+    public void attach(AbsListView listView) {
+        paginate = Paginate.with(listView, new Paginate.Callbacks() {
             @Override
             public void onLoadMore() {
                 if (loadMoreSubject != null) {
@@ -47,8 +47,8 @@ public final class LoadMoreDelegate {
                 .build();
     }
 
-    public void attach(RecyclerView recyclerViewDelegate) {
-        paginate = Paginate.with(recyclerViewDelegate, new Paginate.Callbacks() {
+    public void attach(RecyclerView recyclerView) {
+        paginate = Paginate.with(recyclerView, new Paginate.Callbacks() {
             @Override
             public void onLoadMore() {
                 if (loadMoreSubject != null) {

@@ -29,8 +29,8 @@ public final class RefreshDelegate {
      * Leaves pullToRefreshView null when no R.id.pull_to_refresh view exists. setRefresh then does
      * nothing and setEnabled throws.
      */
-    public void attach(Activity view) {
-        pullToRefreshView = (PullToRefreshView) view.findViewById(R.id.pull_to_refresh);
+    public void attach(Activity activity) {
+        pullToRefreshView = (PullToRefreshView) activity.findViewById(R.id.pull_to_refresh);
         trySetupSwipeRefresh();
     }
 
