@@ -443,7 +443,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
         }
 
         // The stack trace is printed for every failed action, including ones that get no toast.
-        throwable?.printStackTrace()
+        (throwable as java.lang.Throwable?)?.printStackTrace()
     }
 
     fun authorize(platform: Platform) {
