@@ -351,12 +351,12 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
                         Wechat.NAME -> {
                             // bindToLifecycle ties each social-login request to this activity's
                             // lifecycle. These requests are not added to subscriptions.
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java)
+                            RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java)
                                     .WeChatLogin(loginBody)
-                                    ?.compose(bindToLifecycle())
-                                    ?.subscribeOn(scheduler.computation())
-                                    ?.observeOn(scheduler.ui())
-                            observable?.subscribe(
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(scheduler.computation())
+                                    .observeOn(scheduler.ui())
+                                    .subscribe(
                                     {
                                         // A reply without a token counts as a failed login.
                                         if (it.get_token() != null) {
@@ -375,11 +375,11 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
                             )
                         }
                         QQ.NAME -> {
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).QQLogin(loginBody)
-                                    ?.compose(bindToLifecycle())
-                                    ?.subscribeOn(scheduler.computation())
-                                    ?.observeOn(scheduler.ui())
-                            observable?.subscribe(
+                            RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).QQLogin(loginBody)
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(scheduler.computation())
+                                    .observeOn(scheduler.ui())
+                                    .subscribe(
                                     {
                                         if (it.get_token() != null) {
                                             Remember.putBoolean("login", true)
@@ -397,11 +397,11 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
                             )
                         }
                         SinaWeibo.NAME -> {
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).WeiBoLogin(loginBody)
-                                    ?.compose(bindToLifecycle())
-                                    ?.subscribeOn(scheduler.computation())
-                                    ?.observeOn(scheduler.ui())
-                            observable?.subscribe(
+                            RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).WeiBoLogin(loginBody)
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(scheduler.computation())
+                                    .observeOn(scheduler.ui())
+                                    .subscribe(
                                     {
                                         if (it.get_token() != null) {
                                             Remember.putBoolean("login", true)
