@@ -48,14 +48,14 @@ class SplashActivity : BaseActivity() {
                 .compose(bindToLifecycle())
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.ui())
-                .subscribe({ s ->
-                    if (s == null || s == "") {
+                .subscribe({ image ->
+                    if (image == null || image == "") {
                         gotoNextActivity("/home/main")
                         return@subscribe
                     }
                     // Stored before navigating because gotoNextActivity passes it as the "image"
                     // extra.
-                    imageUrl = s
+                    imageUrl = image
                     gotoNextActivity("/welcome/welcome")
                 }) { throwable -> gotoNextActivity("/home/main") }
         }))
