@@ -125,7 +125,7 @@ class LoginWithPasswordActivity : BaseActivity() {
                     // every activity in the task.
                     if (it._token != null) {
                         Remember.putBoolean("login", true)
-                        Remember.putString("token", it._token!!.accessToken)
+                        Remember.putString("token", it._token.accessToken)
                         BroadCastManager.notifyLoginSuccess(this)
                         RxBus.get().send(Message.login())
                         finishAffinity()
