@@ -142,8 +142,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                     whereContainedIn("style", styles)
                 }
             }
-            val list = query.find()
-            list
+            query.find()
         }
     }
 
@@ -233,7 +232,7 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                 facets.add(agg)
             }
 
-            val data = ProductSearchData().apply {
+            ProductSearchData().apply {
                 this.searchtime = obj.getDouble("searchtime")
                 this.total = obj.getInt("total")
                 this.num =  obj.getInt("num")
@@ -241,7 +240,6 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                 this.items = items
                 this.facet = facets
             }
-            data
         }
     }
 
@@ -313,13 +311,12 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                         // The failure message is parsed as JSON with "status" and "detail". optInt
                         // and optString fall back to 0 and an empty string when a key is absent.
                         if (data is Throwable) {
-                            val throwable = data as Throwable
-                            val json = throwable.message
+                            val json = data.message
                             if (json != null) {
                                 val obj = JSONObject(json)
                                 emitter.onError(DataException(obj.optInt("status"), obj.optString("detail"), data))
                             } else {
-                                emitter.onError(DataException(cause = throwable))
+                                emitter.onError(DataException(cause = data))
                             }
                         }
                     }
@@ -354,13 +351,12 @@ class DataManager @Inject constructor(config: ConfigHelper) {
                         }
                     } else {
                         if (data is Throwable) {
-                            val throwable = data as Throwable
-                            val json = throwable.message
+                            val json = data.message
                             if (json != null) {
                                 val obj = JSONObject(json)
                                 emitter.onError(DataException(obj.optInt("status"), obj.optString("detail"), data))
                             } else {
-                                emitter.onError(DataException(cause = throwable))
+                                emitter.onError(DataException(cause = data))
                             }
                         }
                     }

@@ -125,7 +125,7 @@ class LoginWithPasswordActivity : BaseActivity() {
                     // every activity in the task.
                     if (it._token != null) {
                         Remember.putBoolean("login", true)
-                        Remember.putString("token", it._token!!.accessToken)
+                        Remember.putString("token", it._token.accessToken)
                         BroadCastManager.notifyLoginSuccess(this)
                         RxBus.get().send(Message.login())
                         finishAffinity()
@@ -220,8 +220,8 @@ class LoginWithPasswordActivity : BaseActivity() {
      * emits the initial empty text.
      */
     private val inputValidator = Observable.combineLatest(usernameValidator, passwordValidator,
-            BiFunction<Boolean, Boolean, Boolean> { t1: Boolean, t2: Boolean ->
-                t1 && t2
+            BiFunction<Boolean, Boolean, Boolean> { usernameValid: Boolean, passwordValid: Boolean ->
+                usernameValid && passwordValid
             })
 
     /**

@@ -44,7 +44,7 @@ import javax.inject.Inject
 import unnamed.hideKeyboard
 import unnamed.isPhone
 
-@Route(path = "/" + "auth" + "/" + "login_with_sms")
+@Route(path = "/auth/login_with_sms")
 class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
 
     @Inject lateinit var dataManager: DataManager
@@ -161,7 +161,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
     val loginValidator: Observable<Boolean> = Observable.combineLatest(
             usernameValidator,
             captchaCodeValidator,
-            BiFunction { isValidUsername: Boolean, isValidPassword: Boolean -> isValidUsername && isValidPassword }
+            BiFunction { isValidUsername: Boolean, isValidCaptchaCode: Boolean -> isValidUsername && isValidCaptchaCode }
     )
 
     val loginCommand: RxCommand<AuthBean> by lazy {
@@ -304,7 +304,7 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
         })
 
         // No observeOn here because the login request already observes on scheduler.ui().
-        subscriptions.add(loginCommand.switchToLatest().subscribe({ it ->
+        subscriptions.add(loginCommand.switchToLatest().subscribe({
             if (it.get_token() != null) {
                 // Marks the user as logged in, keeps the access token, and notifies both broadcast
                 // and RxBus listeners. finishAffinity then closes every activity in this task, so
@@ -338,25 +338,25 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
 
                     val platformName = platform.name
                     val db = platform.db
-                    val array = LoginBody()
-                    val aboutYouBean = LoginBody.AccessTokenBean()
+                    val loginBody = LoginBody()
+                    val accessToken = LoginBody.AccessTokenBean()
 
                     // The platform's stored user id and token are sent to the server as
                     // access_token, and the same body is used for all three platforms.
-                    aboutYouBean.id = db.userId
-                    aboutYouBean.token = db.token
-                    array.access_token = aboutYouBean
+                    accessToken.id = db.userId
+                    accessToken.token = db.token
+                    loginBody.access_token = accessToken
 
                     when (platformName) {
                         Wechat.NAME -> {
                             // bindToLifecycle ties each social-login request to this activity's
                             // lifecycle. These requests are not added to subscriptions.
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java)
-                                    .WeChatLogin(array)
-                                    ?.compose(bindToLifecycle())
-                                    ?.subscribeOn(scheduler.computation())
-                                    ?.observeOn(scheduler.ui())
-                            observable?.subscribe(
+                            RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java)
+                                    .WeChatLogin(loginBody)
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(scheduler.computation())
+                                    .observeOn(scheduler.ui())
+                                    .subscribe(
                                     {
                                         // A reply without a token counts as a failed login.
                                         if (it.get_token() != null) {
@@ -375,11 +375,11 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
                             )
                         }
                         QQ.NAME -> {
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).QQLogin(array)
-                                    ?.compose(bindToLifecycle())
-                                    ?.subscribeOn(scheduler.computation())
-                                    ?.observeOn(scheduler.ui())
-                            observable?.subscribe(
+                            RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).QQLogin(loginBody)
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(scheduler.computation())
+                                    .observeOn(scheduler.ui())
+                                    .subscribe(
                                     {
                                         if (it.get_token() != null) {
                                             Remember.putBoolean("login", true)
@@ -397,11 +397,11 @@ class LoginWithSMSActivity : BaseActivity(), PlatformActionListener {
                             )
                         }
                         SinaWeibo.NAME -> {
-                            val observable: Observable<AuthBean>? = RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).WeiBoLogin(array)
-                                    ?.compose(bindToLifecycle())
-                                    ?.subscribeOn(scheduler.computation())
-                                    ?.observeOn(scheduler.ui())
-                            observable?.subscribe(
+                            RetrofitCreateHelper.getInstance().createApi(AuthApi::class.java).WeiBoLogin(loginBody)
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(scheduler.computation())
+                                    .observeOn(scheduler.ui())
+                                    .subscribe(
                                     {
                                         if (it.get_token() != null) {
                                             Remember.putBoolean("login", true)
