@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD t=$PWD/target
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar"
-res=(-S src/main/res) pkgs=(io.creativeworks.u1891 me.stefan.library.mu5viewpager com.calromex.core)
+res=(-S src/main/res) pkgs=(me.stefan.library.mu5viewpager)
 unpack() { # aar, class folder
   local d="$t/aar/$(basename "$1" .aar)-$(echo "$1" | md5sum | cut -c1-8)"
   if [ ! -d "$d" ]; then

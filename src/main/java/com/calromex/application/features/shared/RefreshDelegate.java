@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.yalantis.phoenix.PullToRefreshView;
 
-import io.creativeworks.u1891.R;
+import com.calromex.application.R;
 
 /**
  * A convenience class that encapsulates the PullToRefreshView.

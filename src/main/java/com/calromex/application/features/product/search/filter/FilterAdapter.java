@@ -127,9 +127,9 @@ public class FilterAdapter  extends RecyclerView.Adapter {
 
         public CommonViewHolder(View itemView) {
             super(itemView);
-            itemFrameTitleTv = itemView.findViewById(com.calromex.core.R.id.title);
+            itemFrameTitleTv = itemView.findViewById(R.id.title);
             layoutItem = itemView.findViewById(R.id.layout_title);
-            itemFrameGv = itemView.findViewById(io.creativeworks.u1891.R.id.list_view);
+            itemFrameGv = itemView.findViewById(R.id.list_view);
         }
     }
 

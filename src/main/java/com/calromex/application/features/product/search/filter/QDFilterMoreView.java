@@ -39,7 +39,7 @@ public class QDFilterMoreView extends FrameLayout {
     public final void initView() {
         View.inflate(getContext(), R.layout.renderer_product_filter_more, this);
         QMUITopBar topbar = findViewById(R.id.topbar);
-        final ListView listView = findViewById(io.creativeworks.u1891.R.id.list_view);
+        final ListView listView = findViewById(R.id.list_view);
         TextView catalogDialog = findViewById(R.id.dialog);
         SideBar sideBar = findViewById(R.id.bar);
 
