@@ -94,8 +94,10 @@ public class HomeTest extends HostedTest {
   public void categoryTabShowsBrandGroupsAndCategoriesAndRoutesTaps() {
     Activity main = main();
     Host.click(main, "分类");
-    String screen = Host.screen(showing(MainActivity.class, "原创设计"));
-    for (String seen : new String[] {"热门品牌", "image: http://localhost:1337/v1/files/red/fetch", "木语家居",
+    showing(MainActivity.class, "原创设计");
+    // A logo without a url is looked up on its own, after the grid shows.
+    String screen = Host.screen(showing(MainActivity.class, "image: http://localhost:1337/v1/files/red/fetch"));
+    for (String seen : new String[] {"热门品牌", "木语家居",
         "更多", "国际品牌", "拾舍家居", "所有品牌", "家具", "灯具"}) {
       assertTrue(seen + "\n" + screen, screen.contains(seen));
     }

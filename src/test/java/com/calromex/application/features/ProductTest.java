@@ -214,8 +214,8 @@ public class ProductTest extends HostedTest {
   @Test
   public void manufacturerShowsItsBrandsAndStoresThatNavigateAndCall() {
     Activity maker = open("/product/manufacturer?id=mfr01", ManufacturerActivity.class, "简川家居");
-    String screen = Host.screen(maker);
-    for (String shown : new String[] {"text: 木语家具制造有限公司", "专注实木家具二十年", "image: http://localhost:1337/v1/files/brown/fetch",
+    String screen = Host.waitFor(maker, "image: http://localhost:1337/v1/files/brown/fetch"); // the logo is looked up
+    for (String shown : new String[] {"text: 木语家具制造有限公司", "专注实木家具二十年",
         "text: 木语家居", "text: 北屿家居", "text: 栖居家居", "地址：上海市徐汇区漕溪北路88号", "地址：上海市浦东新区张杨路500号"}) {
       assertTrue(shown + "\n" + screen, screen.contains(shown));
     }
